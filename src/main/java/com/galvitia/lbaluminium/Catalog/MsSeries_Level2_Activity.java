@@ -1,0 +1,552 @@
+package com.galvitia.lbaluminium.Catalog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galvitia.lbaluminium.About.AboutActivity;
+import com.galvitia.lbaluminium.AlloySpecifications.AlloyActivty;
+import com.galvitia.lbaluminium.AppDelegate;
+import com.galvitia.lbaluminium.Favourites.FavouriteActivity;
+import com.galvitia.lbaluminium.Gallery.GalleryActivity;
+import com.galvitia.lbaluminium.Password.PasswordActivity;
+import com.galvitia.lbaluminium.ProjectReferences.ReferencesActivity;
+import com.galvitia.lbaluminium.R;
+import com.galvitia.lbaluminium.Search.SearchActivity;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.daimajia.slider.library.Transformers.BaseTransformer;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MsSeries_Level2_Activity extends AppCompatActivity implements View.OnClickListener, BaseSliderView.OnSliderClickListener {
+    private AppDelegate mainDelegate;
+    public static Activity self;
+    private TextView tv_Bazaar, tv_Standard, tv_Performance, tv_Ms;
+    private LinearLayout ll_Home, ll_Catalog, ll_AboutUs, ll_Search, ll_Alloy, ll_Project, ll_Favorites;
+    private ImageView img_Menu, img_Back, img_Favourite, img_search;
+    private SliderLayout slideLayout;
+    private ArrayList<HashMap> arrayImage;
+
+    private TextView tv_Title;
+    private boolean Favourite_exist = false;
+    private JSONObject jsonObject_Content;
+    private RelativeLayout rl_Info;
+    private TextView tv_Info;
+    private Button btn_Info, btn_Drawing, btn_Winload, btn_Details, btn_Accessories;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_performance2);
+        mainDelegate = ((AppDelegate) getApplication());
+        self = this;
+        init();
+    }
+
+    private void init() {
+
+        mainDelegate.menu = new SlidingMenu(this);
+        mainDelegate.menu.setMode(SlidingMenu.RIGHT);
+
+        mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+        mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        mainDelegate.menu.setFadeDegree(0.35f);
+        mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+        mainDelegate.menu.setMenu(R.layout.sliding_menu);
+
+        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar.setOnClickListener(this);
+
+        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard.setOnClickListener(this);
+
+        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance.setOnClickListener(this);
+
+        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms.setOnClickListener(this);
+
+        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search.setOnClickListener(this);
+
+        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home.setOnClickListener(this);
+
+        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs.setOnClickListener(this);
+
+        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog.setOnClickListener(this);
+
+        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy.setOnClickListener(this);
+
+        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project.setOnClickListener(this);
+
+        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites.setOnClickListener(this);
+
+        img_Menu = (ImageView) findViewById(R.id.img_Menu);
+        img_Menu.setOnClickListener(this);
+
+        img_search = (ImageView) findViewById(R.id.img_search);
+        img_search.setOnClickListener(this);
+        Intent get_Intent = getIntent();
+
+        slideLayout = (SliderLayout) findViewById(R.id.slideLayout);
+
+        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back.setOnClickListener(this);
+        img_Favourite = (ImageView) findViewById(R.id.img_Favourite);
+        img_Favourite.setOnClickListener(this);
+
+        rl_Info = (RelativeLayout) findViewById(R.id.rl_Info);
+        rl_Info.setVisibility(View.GONE);
+
+        tv_Title = (TextView) findViewById(R.id.tv_Title);
+        tv_Info = (TextView) findViewById(R.id.tv_Info);
+        btn_Info = (Button) findViewById(R.id.btn_Info);
+        btn_Info.setOnClickListener(this);
+        btn_Drawing = (Button) findViewById(R.id.btn_Drawing);
+        btn_Drawing.setOnClickListener(this);
+
+        btn_Winload = (Button) findViewById(R.id.btn_Winload);
+        btn_Winload.setOnClickListener(this);
+        btn_Details = (Button) findViewById(R.id.btn_Details);
+        btn_Details.setOnClickListener(this);
+
+        btn_Accessories = (Button) findViewById(R.id.btn_Accessories);
+        btn_Accessories.setOnClickListener(this);
+
+        arrayImage = new ArrayList<>();
+        try {
+            if (get_Intent != null) {
+                String dataProcessing = get_Intent.getStringExtra("DATA");
+                if (!dataProcessing.equals("")) {
+                    jsonObject_Content = new JSONObject(dataProcessing);
+                    if (jsonObject_Content.has("title")) {
+                        tv_Title.setText(jsonObject_Content.get("title").toString());
+                    }
+                    if (jsonObject_Content.has("description")) {
+                        tv_Info.setText(Html.fromHtml(jsonObject_Content.get("description").toString()));
+                    }
+                    if (jsonObject_Content.has("images")) {
+                        processImage(new JSONArray(jsonObject_Content.get("images").toString()));
+                    }
+                }
+            }
+            if (!mainDelegate.getData("FAVOURITE").equals("")) {
+                JSONArray jsonArrayF = new JSONArray(mainDelegate.getData("FAVOURITE"));
+                for (int i = 0; i < jsonArrayF.length(); i++) {
+                    if (jsonArrayF.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id"))) {
+                        if (jsonArrayF.getJSONObject(i).getString("catalog").equals("Technical Catalogue - Performance Series")) {
+                            Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
+                            img_Favourite.setImageBitmap(defaultImage);
+                            Favourite_exist = true;
+                        }
+
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void processImage(JSONArray array) {
+
+        try {
+            if (array != null) {
+                if (array.length()>0) {
+                    arrayImage.clear();
+
+                    for (int i = 0; i < array.length(); i++) {
+                        HashMap<String, String> map = new HashMap<>();
+                        if (array.get(i).toString().length() > 0) {
+                            map.put("IMAGE", array.get(i).toString());
+                        } else {
+                            map.put("IMAGE", "");
+                        }
+
+                        arrayImage.add(map);
+                    }
+
+
+                    if (arrayImage.size() > 0) {
+                        for (int i = 0; i < arrayImage.size(); i++) {
+                            DefaultSliderView textSliderView = new DefaultSliderView(this);
+                            textSliderView.image(arrayImage.get(i).get("IMAGE").toString()).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
+                            textSliderView.bundle(new Bundle());
+                            textSliderView.getBundle().putString("SLIDE_IMAGE", arrayImage.get(i).get("IMAGE").toString());
+                            slideLayout.addSlider(textSliderView);
+                        }
+                        if (arrayImage.size() == 1) {
+                            // A single image gets a no-op transformer so it does not animate
+                            slideLayout.setPagerTransformer(false, new BaseTransformer() {
+                                @Override
+                                protected void onTransform(View view, float v) {
+
+                                }
+                            });
+                        } else {
+                            slideLayout.setPresetTransformer(SliderLayout.Transformer.Default);
+                        }
+                        slideLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
+                        slideLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+                        slideLayout.setCustomAnimation(new DescriptionAnimation());
+                        slideLayout.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
+                        Log.d("SCREEN_POPUP", arrayImage.size() + "dsd");
+
+                        slideLayout.stopAutoCycle();
+                    }
+
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_Accessories:
+                try{
+                    if(jsonObject_Content!=null){
+                        if(jsonObject_Content.has("ms_acc_gallery")){
+                            JSONArray jsonArray = new JSONArray(jsonObject_Content.get("ms_acc_gallery").toString());
+                            Intent intent = new Intent(MsSeries_Level2_Activity.this,Standard_Tsd_Activity.class);
+                            intent.putExtra("DATA", jsonArray.toString());
+                            intent.putExtra("TITLE", "Accessories");
+                            intent.putExtra("PTITLE", jsonObject_Content.get("title").toString());
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                        }
+                    }
+                }catch(Exception ex){
+                    ex.printStackTrace();
+                }
+                break;
+            case R.id.btn_Details:
+                try{
+                    if(jsonObject_Content!=null){
+                        if(jsonObject_Content.has("ms_sd_gallery_category")){
+                            JSONArray jsonArray = new JSONArray(jsonObject_Content.get("ms_sd_gallery_category").toString());
+                            Intent intent = new Intent(MsSeries_Level2_Activity.this,Standard_Sd_Activity.class);
+                            intent.putExtra("DATA", jsonArray.toString());
+                            intent.putExtra("TITLE", jsonObject_Content.get("title").toString());
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                        }
+                    }
+                }catch(Exception ex){
+                    ex.printStackTrace();
+                }
+                break;
+            case R.id.btn_Drawing:
+                try{
+                    if(jsonObject_Content!=null){
+                        if(jsonObject_Content.has("ms_tsd_gallery")){
+
+                            JSONArray jsonArray = new JSONArray(jsonObject_Content.get("ms_tsd_gallery").toString());
+                            Intent intent = new Intent(MsSeries_Level2_Activity.this,Standard_Tsd_Activity.class);
+                            intent.putExtra("DATA", jsonArray.toString());
+                            intent.putExtra("TITLE", "Typical Shop Drawing");
+                            intent.putExtra("PTITLE", jsonObject_Content.get("title").toString());
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                        }
+                    }
+                }catch(Exception ex){
+                    ex.printStackTrace();
+                }
+
+                break;
+            case R.id.btn_Info:
+                if(rl_Info.getVisibility()==View.VISIBLE){
+                    rl_Info.setVisibility(View.GONE);
+                }else{
+                    rl_Info.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.btn_Winload:
+                try{
+                    if(jsonObject_Content!=null){
+                        if(jsonObject_Content.has("ms_wc_gallery")){
+
+                            JSONArray jsonArray = new JSONArray(jsonObject_Content.get("ms_wc_gallery").toString());
+                            Intent intent = new Intent(MsSeries_Level2_Activity.this,Standard_Tsd_Activity.class);
+                            intent.putExtra("DATA", jsonArray.toString());
+                            intent.putExtra("TITLE", "Winload Chart");
+                            intent.putExtra("PTITLE", jsonObject_Content.get("title").toString());
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                        }
+                    }
+                }catch(Exception ex){
+                    ex.printStackTrace();
+                }
+
+                break;
+            case R.id.img_Back:
+                Exit_Activity();
+                break;
+            case R.id.img_Favourite:
+                try{
+                    if(!mainDelegate.getData("FAVOURITE").equals("")){
+                        if(Favourite_exist){
+                            JSONArray jsonArray = new JSONArray(mainDelegate.getData("FAVOURITE"));
+                            JSONArray jsonArray2 = new JSONArray();
+
+                            for(int i=0;i<jsonArray.length();i++){
+                                if(jsonArray.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id"))){
+                                    Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourite_btn);
+                                    img_Favourite.setImageBitmap(defaultImage);
+                                    Favourite_exist = false;
+                                    jsonArray.remove(i);
+                                }
+
+                                jsonArray = mainDelegate.sortJsonArray(jsonArray,"catalog",false);
+                                mainDelegate.updateSharedPreferences("FAVOURITE", jsonArray.toString());
+                            }
+                        }else{
+                            JSONArray jsonArray = new JSONArray(mainDelegate.getData("FAVOURITE"));
+                            Log.d("img_Favourite",jsonObject_Content.toString());
+                            if(jsonObject_Content.has("id") && jsonObject_Content.has("cat_id")){
+                                JSONObject json = new JSONObject();
+                                json.put("id",jsonObject_Content.getString("id"));
+                                json.put("cat_id",jsonObject_Content.getString("cat_id"));
+                                json.put("catalog","Technical Catalogue - Performance Series");
+                                jsonArray.put(json);
+                                Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
+                                img_Favourite.setImageBitmap(defaultImage);
+                                Favourite_exist = true;
+                            }
+
+                            JSONArray sortedJsonArray = mainDelegate.sortJsonArray(jsonArray,"catalog",false);
+                            mainDelegate.updateSharedPreferences("FAVOURITE",sortedJsonArray.toString());
+                            Log.d("img_Favourite", mainDelegate.getData("FAVOURITE"));
+                        }
+                    }else{
+                        JSONArray jsonArray = new JSONArray();
+                        Log.d("img_Favourite",jsonObject_Content.toString());
+                        if(jsonObject_Content.has("id") && jsonObject_Content.has("cat_id")){
+                            JSONObject json = new JSONObject();
+                            json.put("id",jsonObject_Content.getString("id"));
+                            json.put("cat_id",jsonObject_Content.getString("cat_id"));
+                            json.put("catalog","Technical Catalogue - Performance Series");
+                            jsonArray.put(json);
+                            Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
+                            img_Favourite.setImageBitmap(defaultImage);
+                            Favourite_exist = true;
+                        }
+                        JSONArray sortedJsonArray = mainDelegate.sortJsonArray(jsonArray,"catalog",false);
+                        mainDelegate.updateSharedPreferences("FAVOURITE",sortedJsonArray.toString());
+                    }
+                }catch (Exception ex){
+                    ex.printStackTrace();
+                }
+                break;
+            case R.id.img_Menu:
+                mainDelegate.menu.toggle();
+                break;
+            case R.id.img_search:
+                startSearch();
+                ll_Home.callOnClick();
+                break;
+            case R.id.tv_Bazaar:
+                mainDelegate.menu.toggle();
+                startBazaar();
+                ll_Home.callOnClick();
+                break;
+            case R.id.tv_Standard:
+                mainDelegate.menu.toggle();
+                startStandard();
+                ll_Home.callOnClick();
+                break;
+            case R.id.tv_Performance:
+                mainDelegate.menu.toggle();
+                startPerformance();
+                ll_Home.callOnClick();
+                break;
+            case R.id.tv_Ms:
+                mainDelegate.menu.toggle();
+                startMsSeries();
+                ll_Home.callOnClick();
+                break;
+
+            case R.id.ll_Home:
+                finish();
+                if (CatalogActivity.self != null) {
+                    CatalogActivity.self.finish();
+                }
+                if (MsSeriesActivity.self != null) {
+                    MsSeriesActivity.self.finish();
+                }
+                if (MsSeries_Level1_Activity.self != null) {
+                    MsSeries_Level1_Activity.self.finish();
+                }
+                if (MsSeries_Level2_Activity.self != null) {
+                    MsSeries_Level2_Activity.self.finish();
+                }
+
+                break;
+            case R.id.ll_AboutUs:
+                mainDelegate.menu.toggle();
+                startAboutUs();
+                ll_Home.callOnClick();
+                break;
+            case R.id.ll_Catalog:
+                mainDelegate.menu.toggle();
+                startCatalog();
+                ll_Home.callOnClick();
+                break;
+            case R.id.ll_Alloy:
+                mainDelegate.menu.toggle();
+                startAlloy();
+                ll_Home.callOnClick();
+                break;
+            case R.id.ll_Project:
+                mainDelegate.menu.toggle();
+                startReferences();
+                ll_Home.callOnClick();
+                break;
+            case R.id.ll_Favorites:
+                mainDelegate.menu.toggle();
+                startFavourite();
+                ll_Home.callOnClick();
+                break;
+            case R.id.ll_Search:
+                mainDelegate.menu.toggle();
+                startSearch();
+                ll_Home.callOnClick();
+                break;
+
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            Exit_Activity();
+            return true;
+        }
+
+        return false;
+    }
+
+    private void Exit_Activity() {
+        finish();
+        overridePendingTransition(R.anim.slideright_in, R.anim.slideright_out);
+    }
+
+    @Override
+    public void onSliderClick(BaseSliderView slider) {
+        try {
+            JSONArray jsonArray = new JSONArray();
+            jsonArray.put(slider.getBundle().get("SLIDE_IMAGE").toString());
+            Intent intent = new Intent(MsSeries_Level2_Activity.this, GalleryActivity.class);
+            intent.putExtra("DATA", jsonArray.toString());
+            intent.putExtra("POSITION", "1");
+            startActivity(intent);
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    private void startStandard() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, StandardActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    private void startPerformance() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, PerformanceActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    private void startMsSeries() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, MsSeriesActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    private void startBazaar() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, BazaarActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    private void startReferences() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, ReferencesActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    private void startAlloy() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, AlloyActivty.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+
+    private void startCatalog() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, CatalogActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    private void startAboutUs() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, AboutActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+
+    private void startFavourite() {
+        Intent intent = new Intent(MsSeries_Level2_Activity.this, FavouriteActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    private void startSearch() {
+        if(mainDelegate.spsp.getString("ACCESS_PASSWORD","").equals("")){
+            Intent password = new Intent(MsSeries_Level2_Activity.this, PasswordActivity.class);
+            password.putExtra("MODULE","SEARCH");
+            startActivity(password);
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        }else{
+            Intent intent = new Intent(MsSeries_Level2_Activity.this, SearchActivity.class);
+            startActivity(intent);
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        }
+    }
+}
