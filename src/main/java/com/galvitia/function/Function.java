@@ -53,6 +53,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.galvitia.lbaluminium.utils.NetworkPost;
+import com.galvitia.lbaluminium.utils.PicassoCache;
 import com.squareup.picasso.Callback;
 
 import java.io.BufferedReader;
@@ -2169,9 +2171,7 @@ public class Function {
         if (disabled || activity == null || webView == null || filepath == null || filepath.length() <= 0){
             return;
         }
-        webView.getSettings().setAppCachePath(activity.getApplicationContext().getCacheDir().getAbsolutePath());
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         String filePath = "file://" + filepath;
         webView.loadUrl(filePath);

@@ -651,6 +651,22 @@ public class AppDelegate extends Application implements Application.ActivityLife
                     }
                     intCount++;
                     handler.postDelayed(UPDATE, 5000);
+                } else if (vcData.elementAt(1).toString().equals(htAppInfo.get("MS").toString())) {
+                    try {
+                        JSONObject jsons = new JSONObject(vcData.elementAt(0).toString());
+                        if (jsons.has("AppData")) {
+                            JSONObject jsonAppData = new JSONObject(jsons.get("AppData").toString());
+                            if (jsonAppData.has("status") && jsonAppData.get("status").toString().toLowerCase().equals("success")) {
+                                if (jsons.has("Data")) {
+                                    updateSharedPreferences("MS", jsons.get("Data").toString());
+                                }
+                            }
+                        }
+                    }catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    intCount++;
+                    handler.postDelayed(UPDATE, 5000);
                 } else if (vcData.elementAt(1).toString().equals(htAppInfo.get("PT").toString())) {
                     Log.d("DEBUG_PT",vcData.elementAt(0).toString());
                 }

@@ -222,6 +222,11 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
                                 startActivity(mainIntent4);
                                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                                 break;
+                            case 4:
+                                Intent mainIntent5 = new Intent(CatalogActivity.this, MsSeriesActivity.class);
+                                startActivity(mainIntent5);
+                                overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                                break;
 
                             default:
                                 break;

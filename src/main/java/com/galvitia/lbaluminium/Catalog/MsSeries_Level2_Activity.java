@@ -161,7 +161,7 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
                 JSONArray jsonArrayF = new JSONArray(mainDelegate.getData("FAVOURITE"));
                 for (int i = 0; i < jsonArrayF.length(); i++) {
                     if (jsonArrayF.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id"))) {
-                        if (jsonArrayF.getJSONObject(i).getString("catalog").equals("Technical Catalogue - Performance Series")) {
+                        if (jsonArrayF.getJSONObject(i).getString("catalog").equals("Technical Catalogue - MS Series")) {
                             Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
                             img_Favourite.setImageBitmap(defaultImage);
                             Favourite_exist = true;
@@ -339,7 +339,7 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
                                 JSONObject json = new JSONObject();
                                 json.put("id",jsonObject_Content.getString("id"));
                                 json.put("cat_id",jsonObject_Content.getString("cat_id"));
-                                json.put("catalog","Technical Catalogue - Performance Series");
+                                json.put("catalog","Technical Catalogue - MS Series");
                                 jsonArray.put(json);
                                 Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
                                 img_Favourite.setImageBitmap(defaultImage);
@@ -357,7 +357,7 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
                             JSONObject json = new JSONObject();
                             json.put("id",jsonObject_Content.getString("id"));
                             json.put("cat_id",jsonObject_Content.getString("cat_id"));
-                            json.put("catalog","Technical Catalogue - Performance Series");
+                            json.put("catalog","Technical Catalogue - MS Series");
                             jsonArray.put(json);
                             Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
                             img_Favourite.setImageBitmap(defaultImage);

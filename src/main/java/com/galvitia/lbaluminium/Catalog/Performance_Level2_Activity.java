@@ -487,7 +487,7 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     private void startMsSeries(){
-        Intent home = new Intent(Performance_Level2_Activity.this, PerformanceActivity.class);
+        Intent home = new Intent(Performance_Level2_Activity.this, MsSeriesActivity.class);
         startActivity(home);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }

@@ -154,9 +154,10 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                                         public void onClick(DialogInterface dialog, int which) {
                                             String strDownloadFolderPath = Environment.getExternalStorageDirectory().toString() + "/LB Aluminium";
                                             File dir = new File(strDownloadFolderPath, strFileName.replaceAll(".zip", ""));
-                                            if(!dir.exists()){
-                                                bln_Download = mainDelegate.deleteRecursive(dir);
+                                            if(dir.exists()){
+                                                mainDelegate.deleteRecursive(dir);
                                             }
+                                            bln_Download = false;
                                             dialog.dismiss();
                                         }
                                     });
