@@ -70,4 +70,14 @@ public abstract class AppTest {
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
     }
+
+    /** Lets the Bazaar and series screens fetch their catalogues from the stand-in into the preferences. */
+    protected void fetchCatalogues() {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(com.galvitia.lbaluminium.Catalog.BazaarActivity.class,
+                com.galvitia.lbaluminium.Catalog.StandardActivity.class, com.galvitia.lbaluminium.Catalog.PerformanceActivity.class,
+                com.galvitia.lbaluminium.Catalog.MsSeriesActivity.class)) {
+            start(screen, new Intent(app, screen));
+        }
+        waitFor(() -> java.util.stream.Stream.of("BAZAAR", "STANDARD", "PERFORMANCE", "MS").noneMatch(k -> app.getData(k).isEmpty()));
+    }
 }
