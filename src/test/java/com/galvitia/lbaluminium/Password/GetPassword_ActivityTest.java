@@ -1,6 +1,7 @@
 package com.galvitia.lbaluminium.Password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.galvitia.lbaluminium.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,5 +63,39 @@ public class GetPassword_ActivityTest extends AppTest {
         success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.isFinishing());
+    }
+
+    private static final String CONSENT =
+            "Please indicate that you have read and agree to the Privacy Policy, Terms & Conditions and PDPA";
+
+    @Test
+    public void eachMissingOrBadFieldShowsItsErrorAndSendsNothing() {
+        int sent = server.getPasswordRequests.size();
+        GetPassword_Activity form = start(GetPassword_Activity.class, new Intent(app, GetPassword_Activity.class));
+        assertEquals("Name cannot be empty.", submit(form, R.id.et_Name));
+        type(form, R.id.et_Name, "Ali");
+        assertEquals("Company cannot be empty.", submit(form, R.id.et_Company));
+        type(form, R.id.et_Company, "Acme Sdn Bhd");
+        assertEquals("Email cannot be empty.", submit(form, R.id.et_Email));
+        type(form, R.id.et_Email, "ali.acme");
+        assertEquals("Phone cannot be empty.", submit(form, R.id.et_Phone));
+        type(form, R.id.et_Phone, "0123456789");
+        assertEquals(CONSENT, submit(form, R.id.tv_tnc));
+        assertEquals(CONSENT, ShadowToast.getTextOfLatestToast());
+        ((CheckBox) form.findViewById(R.id.cb_checkbox)).setChecked(true);
+        assertEquals("Email not valid.", submit(form, R.id.et_Email));
+        assertNull("a request was started", ShadowDialog.getLatestDialog());
+        assertEquals(sent, server.getPasswordRequests.size());
+    }
+
+    private static void type(GetPassword_Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    /** Taps Submit and gives the error then shown on the given view. */
+    private static String submit(GetPassword_Activity form, int id) {
+        form.findViewById(R.id.btn_Enter).performClick();
+        CharSequence error = ((TextView) form.findViewById(id)).getError();
+        return error == null ? null : error.toString();
     }
 }

@@ -56,7 +56,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals("Section No. 90001", ((TextView) level3.findViewById(R.id.tv_Serial)).getText().toString());
 
         search = start(SearchActivity.class, new Intent(app, SearchActivity.class));
-        find(search, "10004");
+        find(search, "1004");
         stack = started();
         assertEquals(Arrays.asList("CatalogActivity", "StandardActivity", "Standard_Level1_Activity", "Standard_Level2_Activity",
                 "Standard_Sd_Activity", "GalleryActivity"), names(stack));
