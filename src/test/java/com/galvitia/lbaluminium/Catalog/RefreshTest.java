@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -31,15 +32,20 @@ public class RefreshTest extends ListTest {
     }
 
     @Test
-    public void offlineAnEmptyListSaysSoAndAPullShowsTheSnackbar() {
+    public void offlineAPullShowsTheSnackbarAndAnEmptyListSaysSo() {
+        BazaarActivity bazaar = start(BazaarActivity.class, new Intent(app, BazaarActivity.class));
+        list(bazaar, R.id.recycleBazaar, 2);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
                         true, NetworkInfo.State.DISCONNECTED));
         String error = app.getString(R.string.CONNECTION_ERROR2);
-        BazaarActivity bazaar = start(BazaarActivity.class, new Intent(app, BazaarActivity.class));
-        assertEquals(error, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        pull(bazaar.findViewById(R.id.swipeView));
+        pullToRefresh(bazaar.findViewById(R.id.swipeView));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(bazaar.getWindow().getDecorView(), error));
+
+        app.updateSharedPreferences("BAZAAR", "");
+        start(BazaarActivity.class, new Intent(app, BazaarActivity.class));
+        assertEquals(error, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private void fetchesAndRefreshes(Class<? extends Activity> type, String key) {
@@ -51,7 +57,7 @@ public class RefreshTest extends ListTest {
         assertTrue(app.spsp.getString(key, "").length() > 2);
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeView);
         RecyclerView.Adapter<?> shown = list.getAdapter();
-        pull(swipe);
+        pullToRefresh(swipe);
         waitFor(() -> list.getAdapter() != shown && !swipe.isRefreshing());
     }
 }

@@ -40,7 +40,7 @@ public class SeriesTest extends ListTest {
         GalleryActivity gallery = next(next(sheet, Standard_Tsd_Activity.class), GalleryActivity.class);
         assertEquals("CW50 Casement Window", text(gallery, R.id.tv_title));
         assertEquals("1 of 2", text(gallery, R.id.tv_total));
-        details(sheet, "st-sd10003", "st-sd10004");
+        details(sheet, "st-sd10003", "st-sd01004");
 
         tap(list, 1);
         Standard_Level2_Activity empty = next(products, Standard_Level2_Activity.class);

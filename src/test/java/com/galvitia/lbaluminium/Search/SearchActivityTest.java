@@ -69,20 +69,20 @@ public class SearchActivityTest extends AppTest {
         SearchActivity search = openSearch();
         search.findViewById(R.id.btn_Product).performClick();
         assertEquals(Arrays.asList("Casement Window", "Sliding Door", "Sliding Window"), rows(search, R.id.recycle_Product));
-        tap(search, R.id.recycle_Product, 0);
+        tap(search.findViewById(R.id.recycle_Product), 0);
         search.findViewById(R.id.btn_Type).performClick();
         assertEquals(Arrays.asList("Casement", "Projected", "Top Hung"), rows(search, R.id.recycle_type));
-        tap(search, R.id.recycle_type, 1);
+        tap(search.findViewById(R.id.recycle_type), 1);
         search.findViewById(R.id.btn_Glass_Thickness).performClick();
         assertEquals(Arrays.asList("8 mm"), rows(search, R.id.recycle_thickness));
-        tap(search, R.id.recycle_thickness, 0);
+        tap(search.findViewById(R.id.recycle_thickness), 0);
         search.findViewById(R.id.btn_Type).performClick();
         assertEquals(Arrays.asList("Casement", "Projected"), rows(search, R.id.recycle_type));
-        tap(search, R.id.recycle_type, 1);
+        tap(search.findViewById(R.id.recycle_type), 1);
 
         search.findViewById(R.id.btn_Search).performClick();
         assertEquals(Arrays.asList("CW65 Projected Window"), rows(search, R.id.recycle_result));
-        tap(search, R.id.recycle_result, 0);
+        tap(search.findViewById(R.id.recycle_result), 0);
         List<Intent> stack = started();
         assertEquals(Arrays.asList("CatalogActivity", "PerformanceActivity", "Performance_Level1_Activity",
                 "Performance_Level2_Activity"), names(stack));
@@ -95,7 +95,7 @@ public class SearchActivityTest extends AppTest {
         SearchActivity search = openSearch();
         Button product = search.findViewById(R.id.btn_Product);
         product.performClick();
-        tap(search, R.id.recycle_Product, 0);
+        tap(search.findViewById(R.id.recycle_Product), 0);
         assertEquals("Casement Window", product.getText().toString());
         search.findViewById(R.id.img_reset).performClick();
         assertEquals("Product", product.getText().toString());
@@ -146,17 +146,5 @@ public class SearchActivityTest extends AppTest {
             rows.add(((TextView) recycler.getChildAt(i).findViewById(R.id.tv_Name)).getText().toString());
         }
         return rows;
-    }
-
-    /** A tap on a list row, as RecyclerItemClickListener's GestureDetector sees it: DOWN then UP on the row. */
-    private static void tap(SearchActivity search, int list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView recycler = search.findViewById(list);
-        View row = recycler.getLayoutManager().findViewByPosition(position);
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        recycler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        recycler.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
