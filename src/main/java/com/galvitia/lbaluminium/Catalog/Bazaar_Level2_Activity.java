@@ -39,8 +39,7 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
 
     private LinearLayout ll_Search, ll_Home, ll_AboutUs, ll_Catalog, ll_Alloy, ll_Project, ll_Favorites;
 
-    private TextView tv_Bazaar, tv_Standard, tv_Performance, tv_Ms, tv_Search, tv_Home, tv_AboutUs, tv_Catalog,
-            tv_Alloy, tv_References, tv_Favorites,tv_Title;
+    private TextView tv_Bazaar, tv_Standard, tv_Performance, tv_Ms, tv_Title;
 
     private ImageView img_Menu, img_search, img_Back;
 
@@ -64,48 +63,6 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
 
 
     private void init() {
-//================================================================== Slide Menu Open Here ================================================
-        mainDelegate.menu = new SlidingMenu(this);
-        mainDelegate.menu.setMode(SlidingMenu.RIGHT);
-        mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        mainDelegate.menu.setFadeDegree(0.35f);
-        mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-        mainDelegate.menu.setMenu(R.layout.sliding_menu);
-
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
-        tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
-        tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
-        tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
-        tv_Ms.setOnClickListener(this);
-
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
-
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
-        ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
-        ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
-        ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
-        ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
-        ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
-        ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
-        ll_Favorites.setOnClickListener(this);
-
-
         img_Menu = (ImageView) findViewById(R.id.img_Menu);       // toggles the sliding menu
         img_Menu.setOnClickListener(this);
 
@@ -263,57 +220,8 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
         }
     }
 
-    private void  startStandard(){
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, StandardActivity.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
-    }
-    private void startPerformance(){
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, PerformanceActivity.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
-    }
-    private void startMsSeries(){
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, MsSeriesActivity.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
-    }
-    private void  startBazaar(){
-
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, BazaarActivity.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
-    }
-    private void startReferences(){
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, ReferencesActivity.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
-    }
-    private void startAlloy(){
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, AlloyActivty.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
-    }
-    private void startCatalog(){
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, CatalogActivity.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
-    }
-    private void startAboutUs(){
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, AboutActivity.class);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
-    }
-    private void startFavourite(){
-        Intent intent = new Intent(Bazaar_Level2_Activity.this, FavouriteActivity.class);
+    private void startScreen(Class<?> screen){
+        Intent intent = new Intent(Bazaar_Level2_Activity.this, screen);
         startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
@@ -341,47 +249,47 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
                 break;
             case R.id.tv_Standard:
                 mainDelegate.menu.toggle();
-                startStandard();
+                startScreen(StandardActivity.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.tv_Performance:
                 mainDelegate.menu.toggle();
-                startPerformance();
+                startScreen(PerformanceActivity.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.tv_Ms:
                 mainDelegate.menu.toggle();
-                startMsSeries();
+                startScreen(MsSeriesActivity.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.tv_Bazaar:
                 mainDelegate.menu.toggle();
-                startBazaar();
+                startScreen(BazaarActivity.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.ll_Catalog:
                 mainDelegate.menu.toggle();
-                startCatalog();
+                startScreen(CatalogActivity.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.ll_Alloy:
                 mainDelegate.menu.toggle();
-                startAlloy();
+                startScreen(AlloyActivty.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.ll_Project:
                 mainDelegate.menu.toggle();
-                startReferences();
+                startScreen(ReferencesActivity.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.ll_AboutUs:
                 mainDelegate.menu.toggle();
-                startAboutUs();
+                startScreen(AboutActivity.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.ll_Favorites:
                 mainDelegate.menu.toggle();
-                startFavourite();
+                startScreen(FavouriteActivity.class);
                 ll_Home.callOnClick();
                 break;
             case R.id.ll_Search:
@@ -435,14 +343,6 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
         tv_Performance.setOnClickListener(this);
         tv_Ms = (TextView) findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
-
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
 
         ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
