@@ -54,5 +54,11 @@ public class BazaarTest extends ListTest {
         RecyclerView rows = list(items, R.id.recycleBazaar1, 1);
         tap(rows, 0);
         assertTrue(shows(rows, "90099"));
+        opened(items, PasswordActivity.class);
+
+        items.findViewById(R.id.img_Menu).performClick();
+        items.findViewById(R.id.tv_Ms).performClick();
+        opened(items, MsSeriesActivity.class);
+        assertTrue(items.isFinishing());
     }
 }
