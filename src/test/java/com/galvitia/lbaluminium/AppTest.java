@@ -69,12 +69,16 @@ public abstract class AppTest {
     }
 
     /** The activity that the given one asked to start, started in turn. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> type) {
+        return start(type, opened(from, type));
+    }
+
+    /** The screen the given one asked to start, without starting it. */
+    protected static Intent opened(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         org.junit.Assert.assertNotNull("nothing started", intent);
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return intent;
     }
 
     /** Lets the Bazaar and series screens fetch their catalogues from the stand-in into the preferences. */
