@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -783,6 +784,16 @@ public class AppDelegate extends Application implements Application.ActivityLife
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+        return false;
+    }
+
+    // Points menu back at the sliding menu that already wraps the activity's content; false when it has none yet
+    public boolean reuseMenu(Activity activity) {
+        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        if (content instanceof SlidingMenu) {
+            menu = (SlidingMenu) content;
+            return true;
         }
         return false;
     }

@@ -371,13 +371,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
-        mainDelegate.menu = new SlidingMenu(this);
-        mainDelegate.menu.setMode(1);
-        mainDelegate.menu.setTouchModeAbove(0);
-        mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        mainDelegate.menu.setFadeDegree(0.35f);
-        mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-        mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        if (!mainDelegate.reuseMenu(this)) {
+            mainDelegate.menu = new SlidingMenu(this);
+            mainDelegate.menu.setMode(1);
+            mainDelegate.menu.setTouchModeAbove(0);
+            mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+            mainDelegate.menu.setFadeDegree(0.35f);
+            mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+            mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        }
 
         // SLIDING MENU->
         tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);

@@ -1,9 +1,13 @@
 package com.galvitia.lbaluminium;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,8 +15,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galvitia.lbaluminium.server.ContentServer;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -79,6 +87,20 @@ public abstract class AppTest {
         org.junit.Assert.assertNotNull("nothing started", intent);
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Leaves the screen and comes back to it: it keeps the one side menu that wraps it, and the app's menu is that one. */
+    protected void leaveAndReturn(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnResume(screen);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        SlidingMenu menu = (SlidingMenu) content.getChildAt(0);
+        assertSame(menu, app.menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            assertFalse("menu in a menu", menu.getChildAt(i) instanceof SlidingMenu);
+        }
     }
 
     /** Lets the Bazaar and series screens fetch their catalogues from the stand-in into the preferences. */

@@ -54,6 +54,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void menuButtonTogglesTheSideMenuAndHomeClosesIt() {
         MainActivity main = home();
+        leaveAndReturn(main);
         assertFalse(app.menu.isMenuShowing());
         click(main, R.id.img_Menu);
         assertTrue(app.menu.isMenuShowing());

@@ -473,13 +473,15 @@ public class AlloyActivty extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         //--- Side Menu
-        mainDelegate.menu = new SlidingMenu(this);
-        mainDelegate.menu.setMode(1);
-        mainDelegate.menu.setTouchModeAbove(0);
-        mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        mainDelegate.menu.setFadeDegree(0.35f);
-        mainDelegate.menu.attachToActivity(this, 1);
-        mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        if (!mainDelegate.reuseMenu(this)) {
+            mainDelegate.menu = new SlidingMenu(this);
+            mainDelegate.menu.setMode(1);
+            mainDelegate.menu.setTouchModeAbove(0);
+            mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+            mainDelegate.menu.setFadeDegree(0.35f);
+            mainDelegate.menu.attachToActivity(this, 1);
+            mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        }
 
         //--- action for slide menu
         tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);

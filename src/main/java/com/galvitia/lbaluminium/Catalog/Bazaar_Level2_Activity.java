@@ -326,13 +326,15 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
 
-        mainDelegate.menu = new SlidingMenu(this);
-        mainDelegate.menu.setMode(SlidingMenu.RIGHT);
-        mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        mainDelegate.menu.setFadeDegree(0.35f);
-        mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-        mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        if (!mainDelegate.reuseMenu(this)) {
+            mainDelegate.menu = new SlidingMenu(this);
+            mainDelegate.menu.setMode(SlidingMenu.RIGHT);
+            mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+            mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+            mainDelegate.menu.setFadeDegree(0.35f);
+            mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+            mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        }
 
 
         tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);

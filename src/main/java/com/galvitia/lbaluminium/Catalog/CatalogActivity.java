@@ -242,13 +242,15 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         //Side Menu
-        mainDelegate.menu = new SlidingMenu(this);
-        mainDelegate.menu.setMode(SlidingMenu.RIGHT);
-        mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        mainDelegate.menu.setFadeDegree(0.35f);
-        mainDelegate.menu.attachToActivity(CatalogActivity.this, SlidingMenu.SLIDING_CONTENT);
-        mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        if (!mainDelegate.reuseMenu(this)) {
+            mainDelegate.menu = new SlidingMenu(this);
+            mainDelegate.menu.setMode(SlidingMenu.RIGHT);
+            mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+            mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+            mainDelegate.menu.setFadeDegree(0.35f);
+            mainDelegate.menu.attachToActivity(CatalogActivity.this, SlidingMenu.SLIDING_CONTENT);
+            mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        }
 
         //TextView
         tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);

@@ -385,7 +385,7 @@ public class Performance_Level1_Activity extends AppCompatActivity implements Vi
     @Override
     protected void onResume() {
         super.onResume();
-        {
+        if (!mainDelegate.reuseMenu(this)) {
             mainDelegate.menu = new SlidingMenu(this);
             mainDelegate.menu.setMode(SlidingMenu.RIGHT);
             mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);

@@ -593,13 +593,15 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         /*Sliding Menu View*/
-        mainDelegate.menu = new SlidingMenu(this);
-        mainDelegate.menu.setMode(SlidingMenu.RIGHT);
-        mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        mainDelegate.menu.setFadeDegree(0.35f);
-        mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-        mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        if (!mainDelegate.reuseMenu(this)) {
+            mainDelegate.menu = new SlidingMenu(this);
+            mainDelegate.menu.setMode(SlidingMenu.RIGHT);
+            mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+            mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+            mainDelegate.menu.setFadeDegree(0.35f);
+            mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+            mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        }
 
     /*All TEXT VIEW in slider*/
         tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);

@@ -66,14 +66,16 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
 
-        mainDelegate.menu = new SlidingMenu(this);
-        mainDelegate.menu.setMode(SlidingMenu.RIGHT);
-        mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        mainDelegate.menu.setFadeDegree(0.35f);
-        mainDelegate.menu.attachToActivity(this,
-                SlidingMenu.SLIDING_CONTENT);
-        mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        if (!mainDelegate.reuseMenu(this)) {
+            mainDelegate.menu = new SlidingMenu(this);
+            mainDelegate.menu.setMode(SlidingMenu.RIGHT);
+            mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+            mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+            mainDelegate.menu.setFadeDegree(0.35f);
+            mainDelegate.menu.attachToActivity(this,
+                    SlidingMenu.SLIDING_CONTENT);
+            mainDelegate.menu.setMenu(R.layout.sliding_menu);
+        }
         tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
         tv_Standard = (TextView) findViewById(R.id.tv_Standard);

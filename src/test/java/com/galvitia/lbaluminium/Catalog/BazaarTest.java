@@ -38,6 +38,9 @@ public class BazaarTest extends ListTest {
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_Field5).getVisibility());
         assertEquals("Length (m)", text(sheet, R.id.tv_Field5));
         assertEquals("6.0", text(sheet, R.id.tv_Field5_Value));
+        leaveAndReturn(bazaar);
+        leaveAndReturn(products);
+        leaveAndReturn(items);
     }
 
     @Test

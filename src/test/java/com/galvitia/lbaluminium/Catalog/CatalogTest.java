@@ -12,6 +12,7 @@ public class CatalogTest extends ListTest {
     @Test
     public void tilesAndGridOpenEachCatalogue() {
         CatalogActivity catalog = start(CatalogActivity.class, new Intent(app, CatalogActivity.class));
+        leaveAndReturn(catalog);
         int[] tiles = {R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5};
         Class<?>[] screens = {BazaarActivity.class, StandardActivity.class, PerformanceActivity.class,
                 FavouriteActivity.class, MsSeriesActivity.class};

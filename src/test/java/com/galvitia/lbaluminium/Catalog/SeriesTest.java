@@ -80,8 +80,11 @@ public class SeriesTest extends ListTest {
     /** The series' group at position, fetched into the series screen and tapped. */
     private Activity products(Class<? extends Activity> series, int position, Class<? extends Activity> level1) {
         Activity groups = start(series, new Intent(app, series));
+        leaveAndReturn(groups);
         tap(list(groups, R.id.recycleBazaar, 2), position);
-        return next(groups, level1);
+        Activity products = next(groups, level1);
+        leaveAndReturn(products);
+        return products;
     }
 
     /** The second product of the second group. */

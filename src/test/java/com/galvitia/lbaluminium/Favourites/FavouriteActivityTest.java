@@ -62,6 +62,7 @@ public class FavouriteActivityTest extends AppTest {
             heart(next(favourites, sheets.get(i)));
         }
         assertEquals("[]", app.getData("FAVOURITE"));
+        leaveAndReturn(favourites);
     }
 
     private JSONObject first(String catalogue, String products) throws Exception {
