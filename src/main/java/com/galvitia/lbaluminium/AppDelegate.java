@@ -60,6 +60,7 @@ import java.util.UUID;
 import java.util.Vector;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppDelegate extends Application implements Application.ActivityLifecycleCallbacks {
@@ -499,12 +500,13 @@ public class AppDelegate extends Application implements Application.ActivityLife
                 Vector vcData = networkPost.getResponse(vctNetworkToken.elementAt(i).toString());
                 if (vcData.elementAt(0).toString().equals("NODATA") || vcData.elementAt(0).toString().equals("ERROR")) {
                     if(vcData.elementAt(0).toString().equals("ERROR")){
-                        vctNetworkToken.removeElementAt(i);
+                        processResponse(vcData);
+                        vctNetworkToken.removeElementAt(i--);
                     }
                     continue;
                 }
                 processResponse(vcData);
-                vctNetworkToken.removeElementAt(i);
+                vctNetworkToken.removeElementAt(i--);
             }
             handler.postDelayed(this, 1000);
         }
@@ -672,8 +674,14 @@ public class AppDelegate extends Application implements Application.ActivityLife
                     Log.d("DEBUG_PT",vcData.elementAt(0).toString());
                 }
             } else {
+                intCount++;
+                handler.postDelayed(UPDATE, 5000);
                 return;
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            intCount++;
+            handler.postDelayed(UPDATE, 5000);
         } catch (final Exception e) {
             e.printStackTrace();
         }

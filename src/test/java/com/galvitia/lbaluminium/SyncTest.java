@@ -54,7 +54,7 @@ public class SyncTest extends AppTest {
             byte[] body = (ex.getRequestURI().getPath().endsWith("/screen_popup") ? "{\"error\":\"Server busy\"}"
                     : "{\"AppData\":{\"status\":\"fail\",\"message\":[\"No\"]},\"Data\":{\"About_Us\":{}}}")
                     .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/" + app.htAppInfo.get("BAZAAR")) ? 500 : 200, body.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(body);
             }
@@ -64,8 +64,10 @@ public class SyncTest extends AppTest {
             app.htAppInfo.put("url", "http://localhost:" + own.getAddress().getPort() + "/");
             app.updateSharedPreferences("SCREEN_POPUP", "[{\"url\":\"old\"}]");
             app.updateSharedPreferences("ABOUT_US", "{\"old\":1}");
+            app.updateSharedPreferences("BAZAAR", "[{\"old\":1}]");
             start(MainActivity.class, new Intent(app, MainActivity.class));
-            waitFor(() -> asked.contains("/" + app.htAppInfo.get("BAZAAR")));
+            waitFor(() -> asked.contains("/" + app.htAppInfo.get("STANDARD")));
+            assertEquals("[{\"old\":1}]", app.getData("BAZAAR"));
             assertEquals("[{\"url\":\"old\"}]", app.getData("SCREEN_POPUP"));
             assertEquals("{\"old\":1}", app.getData("ABOUT_US"));
         } finally {
