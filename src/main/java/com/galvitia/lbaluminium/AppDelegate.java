@@ -739,8 +739,8 @@ public class AppDelegate extends Application implements Application.ActivityLife
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        intWidth = metrics.heightPixels;
-        intHeight = metrics.widthPixels;
+        intWidth = metrics.widthPixels;
+        intHeight = metrics.heightPixels;
 
         strDeviceV = android.os.Build.VERSION.RELEASE;
         PackageInfo pInfo = null;
@@ -1240,9 +1240,9 @@ public class AppDelegate extends Application implements Application.ActivityLife
         }
 
         if(strActivity.equals("ALLOY")){
-            setTextColour(activity, txtMenu_CATALOG, R.color.black);
+            setTextColour(activity, txtMenu_ALLOY_SPECIFICATION, R.color.black);
         }else{
-            setTextColour(activity, txtMenu_CATALOG, R.color.disable);
+            setTextColour(activity, txtMenu_ALLOY_SPECIFICATION, R.color.disable);
         }
 
         if(strActivity.equals("REFERENCES")){
