@@ -1,6 +1,7 @@
 package com.galvitia.lbaluminium;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -272,7 +273,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_more_info:
                 Uri uri = Uri.parse(more_info_url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case R.id.img_search:

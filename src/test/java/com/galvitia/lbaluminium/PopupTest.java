@@ -1,6 +1,7 @@
 package com.galvitia.lbaluminium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +39,20 @@ public class PopupTest extends AppTest {
         long hour = 3600000, now = System.currentTimeMillis();
         assertHidden(now + hour, now + 2 * hour);
         assertHidden(now - 2 * hour, now - hour);
+    }
+
+    @Test
+    public void moreInfoWithALinkNoAppOpensKeepsTheHomeScreen() {
+        long hour = 3600000, now = System.currentTimeMillis();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        app.updateSharedPreferences("SCREEN_POPUP", "[{\"image\":\"" + server.url() + "img/popup1.png\",\"url\":\"\",\"published_at\":\""
+                + format.format(new Date(now - hour)) + "\",\"expired_at\":\"" + format.format(new Date(now + hour)) + "\"}]");
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(app).checkActivities(true);
+        main.findViewById(R.id.btn_more_info).performClick();
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_screen_popup).getVisibility());
     }
 
     private void assertHidden(long publishedAt, long expiredAt) {
