@@ -112,8 +112,8 @@ public class Function {
 
         intWidth = getPhoneWidth(context);
         intHeight = getPhoneHeight(context);
-        str_AndroidOS = getOSVersion(context);
-        str_AppVersion = getAppVersion();
+        str_AndroidOS = getOSVersion();
+        str_AppVersion = getAppVersion(context);
         str_IMEI = getIMEI();
         htAppInfo = new Hashtable();
 
@@ -140,7 +140,7 @@ public class Function {
         return preferences.getString(name, "");
     }
 
-    public String getOSVersion(Context context) {
+    public String getAppVersion(Context context) {
         if (context == null || disabled)
             return "";
 
@@ -155,7 +155,7 @@ public class Function {
         return version;
     }
 
-    public String getAppVersion() {
+    public String getOSVersion() {
         if (disabled)
             return "";
 

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
+import com.galvitia.function.Function;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,5 +29,7 @@ public class AppDelegateConfigTest {
             assertNotNull(key, app.htAppInfo.get(key));
             assertTrue(key + " shares its path", paths.add(app.htAppInfo.get(key)));
         }
+        assertEquals(Build.VERSION.RELEASE, Function.str_AndroidOS);
+        assertEquals(AppDelegate.strSDK, Function.str_AppVersion);
     }
 }
