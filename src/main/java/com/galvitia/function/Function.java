@@ -235,10 +235,14 @@ public class Function {
             Cursor cursor = cr.query(uri, cursorColumn, null, null,
                     null);
 
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(cursorColumn[0]);
-            String filePath = cursor.getString(columnIndex);
-            cursor.close();
+            String filePath;
+            try {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(cursorColumn[0]);
+                filePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
 
             bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
 
@@ -929,10 +933,10 @@ public class Function {
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo datac = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (wifi.isAvailable()) {
+        if (wifi != null && wifi.isAvailable()) {
             type = "wifi";
 
-        } else if (datac.isAvailable()) {
+        } else if (datac != null && datac.isAvailable()) {
             type = "mobiledata";
 
         } else {
@@ -1158,7 +1162,7 @@ public class Function {
         if (disabled)
             return false;
 
-        return c >= 0x4E00 && c <= 0x29FA5;
+        return c >= 0x4E00 && c <= 0x9FA5;
     }
 
     public boolean isTablet(Context context) {
@@ -1715,12 +1719,14 @@ public class Function {
     }
 
     private Bitmap scaleToMaxSize(Bitmap bmp, int maxSize) {
+        if (bmp.getWidth() <= maxSize && bmp.getHeight() <= maxSize)
+            return bmp;
 
         float aspectRatio = (float) bmp.getWidth() / (float) bmp.getHeight();
 
         int finalWidth = maxSize;
         int finalHeight = maxSize;
-        if (aspectRatio > 0) {
+        if (aspectRatio > 1) {
             finalHeight = (int) ((float) maxSize / aspectRatio);
         } else {
             finalWidth = (int) ((float) maxSize * aspectRatio);
@@ -1794,11 +1800,11 @@ public class Function {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                        if (editText.getInputType() == InputType.TYPE_NUMBER_VARIATION_NORMAL) {
+                        if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                         } else {
-                            editText.setInputType(InputType.TYPE_NUMBER_VARIATION_NORMAL);
+                            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         }
 
                         return true;
@@ -1915,6 +1921,8 @@ public class Function {
         }
 
         int pFrom = str_value.toLowerCase().indexOf(str_search.toLowerCase());
+        if (pFrom < 0)
+            return str_value;
         String startTag = str_value.substring(0,pFrom);
         String endTag = str_value.substring(str_search.length() + pFrom,str_value.length());
 
