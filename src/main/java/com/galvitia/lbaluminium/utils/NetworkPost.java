@@ -25,8 +25,9 @@ public class NetworkPost {
     public void postMethod(String baseUrl, String path, JSONObject data, Vector extra, String token) {
         responses.put(token, result("NODATA", path));
         String strResult;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+            connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -47,10 +48,13 @@ public class NetworkPost {
                 is.close();
                 strResult = bos.toString("UTF-8");
             }
-            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             strResult = "ERROR";
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         responses.put(token, result(strResult, path));
     }

@@ -15,24 +15,33 @@ public class UnzipAssets {
             unzipDir.mkdirs();
         }
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(new File(outputDirectory, zipFileName)));
-        byte[] buffer = new byte[4096];
-        int count;
-        ZipEntry zipEntry;
-        while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-            File file = new File(unzipDir, zipEntry.getName());
-            if (zipEntry.isDirectory()) {
-                if (isReWrite || !file.exists()) {
-                    file.mkdirs();
+        try {
+            byte[] buffer = new byte[4096];
+            int count;
+            ZipEntry zipEntry;
+            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                File file = new File(unzipDir, zipEntry.getName());
+                if (!file.getCanonicalPath().startsWith(unzipDir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry outside the target folder: " + zipEntry.getName());
                 }
-            } else if (isReWrite || !file.exists()) {
-                file.getParentFile().mkdirs();
-                OutputStream outputStream = new FileOutputStream(file);
-                while ((count = zipInputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, count);
+                if (zipEntry.isDirectory()) {
+                    if (isReWrite || !file.exists()) {
+                        file.mkdirs();
+                    }
+                } else if (isReWrite || !file.exists()) {
+                    file.getParentFile().mkdirs();
+                    OutputStream outputStream = new FileOutputStream(file);
+                    try {
+                        while ((count = zipInputStream.read(buffer)) > 0) {
+                            outputStream.write(buffer, 0, count);
+                        }
+                    } finally {
+                        outputStream.close();
+                    }
                 }
-                outputStream.close();
             }
+        } finally {
+            zipInputStream.close();
         }
-        zipInputStream.close();
     }
 }
