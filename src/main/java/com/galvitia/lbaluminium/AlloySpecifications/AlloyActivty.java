@@ -540,6 +540,12 @@ public class AlloyActivty extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
+
     private Runnable NetworkUpdate = new Runnable() {
         public void run() {
             Vector response;
@@ -548,7 +554,7 @@ public class AlloyActivty extends AppCompatActivity implements View.OnClickListe
 
                 if (((response.elementAt(0).toString().equals("NODATA") || response.elementAt(0).toString().equals("ERROR")) == false)) {
                     processResponse(response);
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 } else if (response.elementAt(0).toString().equals("ERROR")) {
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -560,7 +566,7 @@ public class AlloyActivty extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                     });
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 }
             }
             handler.postDelayed(this, 1000);

@@ -642,7 +642,7 @@ public class ReferencesActivity extends AppCompatActivity implements View.OnClic
                 {
                     processResponse(vcReceivedData);
 
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 }
                 else if(vcReceivedData.elementAt(0).toString().equals("ERROR"))
                 {
@@ -663,7 +663,7 @@ public class ReferencesActivity extends AppCompatActivity implements View.OnClic
                         }
                     });
 
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 }
             }
             handler.postDelayed(this, 1000);
