@@ -128,11 +128,11 @@ public class AlloyActivty extends AppCompatActivity implements View.OnClickListe
                                     intent.putExtra("FILE", jsonData.get("source").toString());
                                     AlloyActivty.this.startActivity(intent);
                                     AlloyActivty.this.finish();
-                                    if (pDialog != null && pDialog.isShowing()) {
-                                        pDialog.dismiss();
-                                    }
                                     AlloyActivty.this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                                 }
+                            }
+                            if (pDialog != null && pDialog.isShowing()) {
+                                pDialog.dismiss();
                             }
                         } else {
                             ActivityCompat.requestPermissions(AlloyActivty.this,

@@ -59,7 +59,7 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
     private AppDelegate mainDelegate;
     private String strFileName="";
     private boolean bln_Download = true;
-    private int fileSize = 0, maxSize = 0;
+    private volatile int fileSize = 0, maxSize = 0;
 
     private ProgressDialog pDialog;
 
@@ -407,15 +407,17 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                         }
                     }
 
+                    FileOutputStream fos = null;
+                    HttpURLConnection c = null;
                     try {   // ******************** Step 3 (START) ******************************
                         {
                             if (ContextCompat.checkSelfPermission(ZipActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
                             Log.v("ZIP_ZR", "Step 3 (Download Zip to "+myFile+")");
-                            FileOutputStream fos = new FileOutputStream(myFile.getAbsolutePath());
+                            fos = new FileOutputStream(myFile.getAbsolutePath());
                             URL u = new URL(downloadLink);
-                            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                            c = (HttpURLConnection) u.openConnection();
                             c.connect();
                             fileSize = 0;
                             maxSize = c.getContentLength();
@@ -436,6 +438,10 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                                 });
                             }
                             Log.v("ZIP_ZR", "******************** Step 3 (END) ********************");
+                            if (!bln_Download) {
+                                return;
+                            }
+                            pDialog.dismiss();
                             runOnUiThread(new Runnable(){
                                 @Override
                                 public void run() {
@@ -480,12 +486,22 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                                 }
                             });
                             bln_Download = false;
-                            pDialog.dismiss();
-                            fos.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        bln_Download = false;
+                        pDialog.dismiss();
+                    } finally {
+                        if (c != null) {
+                            c.disconnect();
+                        }
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 }
