@@ -33,7 +33,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     private ViewPager viewPager_Gallery;
     CustomPagerAdapter_Content mCustomPagerAdapter;
     private String title;
-    private JSONArray jsonArray_Photos;
+    private JSONArray jsonArray_Photos = new JSONArray();
     private int intSelected;
 
     @Override
@@ -78,8 +78,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
         if (n != null) {
             try {
-                intSelected = Integer.parseInt(n.getStringExtra("POSITION").toString());
                 jsonArray_Photos = new JSONArray(n.getStringExtra("DATA").toString());
+                intSelected = Integer.parseInt(n.getStringExtra("POSITION").toString());
                 Log.d("bzlv1", jsonArray_Photos.toString());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -30,6 +30,18 @@ public class GalleryActivityTest extends AppTest {
         assertTrue(gallery.isFinishing());
     }
 
+    @Test
+    public void opensWithoutAUsablePositionOrData() {
+        JSONArray urls = new JSONArray().put(server.url() + "img/a.png").put(server.url() + "img/b.png");
+        GalleryActivity gallery = start(GalleryActivity.class, new Intent(app, GalleryActivity.class)
+                .putExtra("TITLE", "CW50 Casement").putExtra("POSITION", "first").putExtra("DATA", urls.toString()));
+        assertEquals(0, ((ViewPager) gallery.findViewById(R.id.viewPager_Gallery)).getCurrentItem());
+        assertEquals("1 of 2", text(gallery, R.id.tv_total));
+
+        GalleryActivity empty = start(GalleryActivity.class, new Intent(app, GalleryActivity.class).putExtra("POSITION", "0"));
+        assertEquals(0, ((ViewPager) empty.findViewById(R.id.viewPager_Gallery)).getAdapter().getCount());
+    }
+
     private static String text(GalleryActivity gallery, int id) {
         return ((TextView) gallery.findViewById(id)).getText().toString();
     }
