@@ -124,10 +124,10 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
 
         if (!l_strFav.equals("")) {
 
-            String l_strStandard = mainDelegate.spsp.getString("STANDARD", "");
-            String l_strPerformance = mainDelegate.spsp.getString("PERFORMANCE", "");
-            String l_strMs = mainDelegate.spsp.getString("MS", "");
-            String l_strBazaar = mainDelegate.spsp.getString("BAZAAR", "");
+            String l_strStandard = mainDelegate.spsp.getString("STANDARD", "[]");
+            String l_strPerformance = mainDelegate.spsp.getString("PERFORMANCE", "[]");
+            String l_strMs = mainDelegate.spsp.getString("MS", "[]");
+            String l_strBazaar = mainDelegate.spsp.getString("BAZAAR", "[]");
 
             try {
 

@@ -114,10 +114,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_search);
         mainDelegate  = (AppDelegate)SearchActivity.this.getApplication();
         try {
-            BAZAAR=mainDelegate.spsp.getString("BAZAAR", "");
-            PERFORMANCE=mainDelegate.spsp.getString("PERFORMANCE", "");
-            STANDARD=mainDelegate.spsp.getString("STANDARD", "");
-            MS=mainDelegate.spsp.getString("MS", "");
+            BAZAAR=mainDelegate.spsp.getString("BAZAAR", "[]");
+            PERFORMANCE=mainDelegate.spsp.getString("PERFORMANCE", "[]");
+            STANDARD=mainDelegate.spsp.getString("STANDARD", "[]");
+            MS=mainDelegate.spsp.getString("MS", "[]");
 
             jsonObject_BAZAAR = new JSONArray(BAZAAR);
             jsonObject_STANDARD = new JSONArray(STANDARD);

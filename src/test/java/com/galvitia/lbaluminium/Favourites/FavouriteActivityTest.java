@@ -1,6 +1,7 @@
 package com.galvitia.lbaluminium.Favourites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvitia.lbaluminium.AppTest;
+import com.galvitia.lbaluminium.Catalog.BazaarActivity;
 import com.galvitia.lbaluminium.Catalog.Bazaar_Level3_Activity;
 import com.galvitia.lbaluminium.Catalog.MsSeries_Level2_Activity;
 import com.galvitia.lbaluminium.Catalog.Performance_Level2_Activity;
@@ -63,6 +65,25 @@ public class FavouriteActivityTest extends AppTest {
         }
         assertEquals("[]", app.getData("FAVOURITE"));
         leaveAndReturn(favourites);
+    }
+
+    @Test
+    public void favouritesShowWhileAnotherCatalogueIsNotFetchedYet() throws Exception {
+        start(BazaarActivity.class, new Intent(app, BazaarActivity.class));
+        waitFor(() -> !app.getData("BAZAAR").isEmpty());
+        app.spsp.edit().remove("STANDARD").remove("PERFORMANCE").remove("MS").commit();
+        JSONObject bazaar = first("BAZAAR", "bazaar_product");
+        heart(start(Bazaar_Level3_Activity.class, new Intent(app, Bazaar_Level3_Activity.class)
+                .putExtra("DATA", bazaar.getJSONArray("bazaar_item").getJSONObject(0).toString())
+                .putExtra("FIELD", bazaar.getJSONObject("fields").toString())));
+
+        FavouriteActivity favourites = start(FavouriteActivity.class, new Intent(app, FavouriteActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView list = favourites.findViewById(R.id.recycleFavourite);
+        assertNotNull("no favourites listed", list.getAdapter());
+        assertEquals(2, list.getAdapter().getCount());
+        TextView row = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_Name);
+        assertEquals("Section No.90001", row.getText().toString());
     }
 
     private JSONObject first(String catalogue, String products) throws Exception {
