@@ -64,6 +64,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private RecyclerView mRecyclerView,mRecyclerView1,mRecyclerView2,mRecyclerView3;
     private RecyclerView.Adapter mAdapter;
+    private RecyclerView.OnItemTouchListener mResultListener;
     private JSONArray jsonArray_Product;
 
     private String BAZAAR;
@@ -147,7 +148,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         actionId == EditorInfo.IME_ACTION_DONE ||
                         actionId == EditorInfo.IME_ACTION_GO ||
                         actionId == EditorInfo.IME_ACTION_NEXT ||
-                        event.getAction() == KeyEvent.KEYCODE_ENTER) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mainDelegate.hideKeyboard(v);
                     return true;
                 }
@@ -246,7 +247,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }///// End bazaar_product
                     }///// End bazaar
                 }
-            }else {
+            }
+            if(catalog.equals("empty")){
                 boolean bln_Standard=false;
                 boolean bln_Performance=false;
                 boolean bln_MS=false;
@@ -283,9 +285,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             }///// End standard_product
                         }///// End Standard
                     }
-                }else if(PERFORMANCE.contains("\""+strSearch+et_Section_no.getText().toString()+"\"") || PERFORMANCE.equals(strSearch+et_Section_no.getText().toString())){
+                }
+                if(PERFORMANCE.contains("\""+strSearch+et_Section_no.getText().toString()+"\"") || PERFORMANCE.equals(strSearch+et_Section_no.getText().toString())){
                     bln_Performance=true;
-                }else if(MS.contains("\""+strSearch+et_Section_no.getText().toString()+"\"") || MS.equals(strSearch+et_Section_no.getText().toString())){
+                }
+                if(MS.contains("\""+strSearch+et_Section_no.getText().toString()+"\"") || MS.equals(strSearch+et_Section_no.getText().toString())){
                     bln_MS=true;
                 }
 
@@ -316,7 +320,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             }///// End performance_product
                         }
                     }
-                }else if(bln_MS==true){
+                }
+                if(bln_MS==true){
                     if(jsonObject_MS!=null && jsonObject_MS.length()>0){
                         for(int i=0;i<jsonObject_MS.length();i++){
                             JSONObject jsonObject_array_ms=new JSONObject(jsonObject_MS.getJSONObject(i).toString());
@@ -398,7 +403,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }///// End bazaar_product
                     }///// End bazaar
                 }
-            }else if(STANDARD.contains(strSearch+et_Section_no.getText().toString()) || STANDARD.equals("\""+strSearch+et_Section_no.getText().toString()+"\"")){
+            }
+            if(STANDARD.contains(strSearch+et_Section_no.getText().toString()) || STANDARD.equals("\""+strSearch+et_Section_no.getText().toString()+"\"")){
                 Log.d("asda","--STANDARD");
                 if(jsonObject_STANDARD!=null && jsonObject_STANDARD.length()>0){
                     for(int i=0;i<jsonObject_STANDARD.length();i++){
@@ -448,7 +454,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }///// End standard_product
                     }///// End Standard
                 }
-            }else if(PERFORMANCE.contains(strSearch+et_Section_no.getText().toString()) || PERFORMANCE.equals("\""+strSearch+et_Section_no.getText().toString()+"\"")){
+            }
+            if(PERFORMANCE.contains(strSearch+et_Section_no.getText().toString()) || PERFORMANCE.equals("\""+strSearch+et_Section_no.getText().toString()+"\"")){
                 if(jsonObject_PERFORMACE!=null && jsonObject_PERFORMACE.length()>0){
                     for(int i=0;i<jsonObject_PERFORMACE.length();i++){
                         JSONObject jsonObject_array_performance_lv1=new JSONObject(jsonObject_PERFORMACE.getJSONObject(i).toString());
@@ -497,7 +504,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }///// End performance_product
                     }
                 }
-            }else if(MS.contains(strSearch+et_Section_no.getText().toString()) || MS.equals("\""+strSearch+et_Section_no.getText().toString()+"\"")){
+            }
+            if(MS.contains(strSearch+et_Section_no.getText().toString()) || MS.equals("\""+strSearch+et_Section_no.getText().toString()+"\"")){
                 if(jsonObject_MS!=null && jsonObject_MS.length()>0){
                     for(int i=0;i<jsonObject_MS.length();i++){
                         JSONObject jsonObject_array_ms=new JSONObject(jsonObject_MS.getJSONObject(i).toString());
@@ -561,6 +569,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(String param) {
             try{
+            if(progressDialog.isShowing()){
+                progressDialog.dismiss();
+            }
             if(catalog.equals("empty")){
                 noResult();
             }else if(catalog.equals("BAZAAR")){
@@ -945,10 +956,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     // Keep one entry per distinct type, skipping blank and "-" types
                         for (int i=0;i<jsonObject_STANDARD_PERFORMACE.length();i++){
-                        if(jsonArray_Product.length()==0 ){
+                        if(jsonArray_Product.length()==0 && !jsonObject_STANDARD_PERFORMACE.getJSONObject(i).getString("type").replace(" ","").equals("") &&
+                                !jsonObject_STANDARD_PERFORMACE.getJSONObject(i).getString("type").replace(" ","").equals("-")){
                             jsonArray_Product.put(jsonObject_STANDARD_PERFORMACE.getJSONObject(i));
                         }
-                        boolean itemExists=true;
+                        // Still empty here only when this type is blank or "-"
+                        boolean itemExists=jsonArray_Product.length()>0;
                             for (int j=0;j<jsonArray_Product.length();j++){
                                 if(jsonArray_Product.getJSONObject(j).getString("type").equals(jsonObject_STANDARD_PERFORMACE.getJSONObject(i).getString("type")) ||
                                         jsonObject_STANDARD_PERFORMACE.getJSONObject(i).getString("type").replace(" ","").equals("") ||
@@ -1293,7 +1306,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             alphaInAnimationAdapter3.setDuration(2000);
             alphaInAnimationAdapter3.setInterpolator(new OvershootInterpolator());
             mRecyclerView3.setAdapter(alphaInAnimationAdapter3);
-            mRecyclerView3.addOnItemTouchListener(new AppDelegate.RecyclerItemClickListener(SearchActivity.this, mRecyclerView3, new AppDelegate.RecyclerItemClickListener.OnItemClickListener() {
+            // Each search replaces the result list's tap listener, so that one tap opens one result
+            mRecyclerView3.removeOnItemTouchListener(mResultListener);
+            mRecyclerView3.addOnItemTouchListener(mResultListener = new AppDelegate.RecyclerItemClickListener(SearchActivity.this, mRecyclerView3, new AppDelegate.RecyclerItemClickListener.OnItemClickListener() {
                 @Override public void onItemClick(View view, int position) {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonArray_Product.getJSONObject(position).toString());

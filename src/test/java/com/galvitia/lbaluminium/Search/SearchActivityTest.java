@@ -81,6 +81,7 @@ public class SearchActivityTest extends AppTest {
         tap(search.findViewById(R.id.recycle_type), 1);
 
         search.findViewById(R.id.btn_Search).performClick();
+        search.findViewById(R.id.btn_Search).performClick(); // a second search, then one tap opens the sheet once
         assertEquals(Arrays.asList("CW65 Projected Window"), rows(search, R.id.recycle_result));
         tap(search.findViewById(R.id.recycle_result), 0);
         List<Intent> stack = started();
