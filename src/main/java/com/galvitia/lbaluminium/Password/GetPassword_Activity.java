@@ -245,6 +245,7 @@ public class GetPassword_Activity extends AppCompatActivity implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mainDelegate.showDialog(this, null, "");
         }
     }
 
@@ -259,6 +260,7 @@ public class GetPassword_Activity extends AppCompatActivity implements View.OnCl
                 Vector vctResponse = ((AppDelegate) getApplication()).networkPost.getResponse(vctNetworkToken.elementAt(i).toString());
                 if (vctResponse.elementAt(0).toString().equals("NODATA") || vctResponse.elementAt(0).toString().equals("ERROR")) {
                     if (vctResponse.elementAt(0).toString().equals("ERROR")) {
+                        bln_kill = true;
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 if (pDialog != null) {
@@ -266,13 +268,14 @@ public class GetPassword_Activity extends AppCompatActivity implements View.OnCl
                                         pDialog.dismiss();
                                     }
                                 }
+                                mainDelegate.noConnection_Dialog(GetPassword_Activity.this, 3);
                             }
                         });
-                        vctNetworkToken.removeElementAt(i);
+                        vctNetworkToken.removeElementAt(i--);
                     }
                 } else {
                     processResponse(vctResponse);
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 }
             }
             handler.postDelayed(this, 1000);
@@ -282,6 +285,11 @@ public class GetPassword_Activity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        // A request still waiting for its answer is polled again
+        if (pDialog != null && pDialog.isShowing()) {
+            bln_kill = false;
+            handler.postDelayed(NetworkUpdate, 1000);
+        }
     }
 
     @Override

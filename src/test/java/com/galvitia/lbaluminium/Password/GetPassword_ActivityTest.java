@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.text.style.URLSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galvitia.lbaluminium.AppTest;
 import com.galvitia.lbaluminium.R;
@@ -63,6 +66,21 @@ public class GetPassword_ActivityTest extends AppTest {
         success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aPendingRequestIsStillAnsweredAfterLeavingAndReturning() {
+        GetPassword_Activity form = start(GetPassword_Activity.class, new Intent(app, GetPassword_Activity.class));
+        type(form, R.id.et_Name, "Ali");
+        type(form, R.id.et_Company, "Acme Sdn Bhd");
+        type(form, R.id.et_Email, "ali@example.com");
+        type(form, R.id.et_Phone, "0123456789");
+        ((CheckBox) form.findViewById(R.id.cb_checkbox)).setChecked(true);
+        form.findViewById(R.id.btn_Enter).performClick();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(form);
+        instrumentation.callActivityOnResume(form);
+        waitFor(() -> "Success".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     private static final String CONSENT =
