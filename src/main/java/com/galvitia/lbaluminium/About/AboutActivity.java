@@ -377,6 +377,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mainDelegate.showDialog(AboutActivity.this, null, "");
         }
     }
 
@@ -393,10 +394,10 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                                 pDialog.dismiss();
                         }
                     });
-                    vctNetworkToken.removeElementAt(iIndex);
+                    vctNetworkToken.removeElementAt(iIndex--);
                 } else {
                     processResponse(vctResponse);
-                    vctNetworkToken.removeElementAt(iIndex);
+                    vctNetworkToken.removeElementAt(iIndex--);
                 }
             }
             handler.postDelayed(this, 1000);

@@ -177,7 +177,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                 Vector vctData = ((AppDelegate) getApplication()).networkPost.getResponse(vctNetworkToken.elementAt(iCount).toString());
                 if (!vctData.elementAt(0).toString().equals("NODATA") && !vctData.elementAt(0).toString().equals("ERROR")) {
                     processResponse(vctData);
-                    vctNetworkToken.removeElementAt(iCount);
+                    vctNetworkToken.removeElementAt(iCount--);
                 } else if (vctData.elementAt(0).toString().equals("ERROR")) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -187,7 +187,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     });
-                    vctNetworkToken.removeElementAt(iCount);
+                    vctNetworkToken.removeElementAt(iCount--);
                 }
             }
             handler.postDelayed(this, 1000);
