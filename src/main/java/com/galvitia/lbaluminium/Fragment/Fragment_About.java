@@ -61,6 +61,9 @@ public class Fragment_About extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_About:
+                if (strImageLink.equals("")) {
+                    break;
+                }
                 try {
                     JSONArray jsonArray_Department = new JSONArray();
                     jsonArray_Department.put(strImageLink);

@@ -67,7 +67,7 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         try {
             Log.d("asda", "onItemClick");
-            if (arrayLocation != null && arrayLocation.size() > 0) {
+            if (arrayLocation != null && arrayLocation.size() > i && arrayLocation.get(i) != null) {
                 CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(arrayLocation.get(i), 15);
                 map.animateCamera(cu);
             }
@@ -110,10 +110,11 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
             if (mActivity.jsonArray_Contact != null && mActivity.jsonArray_Contact.length() > 0) {
                 for (int i = 0; i < mActivity.jsonArray_Contact.length(); i++) {
                     JSONObject objLocation = new JSONObject(mActivity.jsonArray_Contact.getJSONObject(i).toString());
+                    arrayLocation.add(null);
                     if (objLocation.has("title") && objLocation.has("latitude") && objLocation.has("longitude")) {
                         try {
                             myLocation = new LatLng(Double.parseDouble(objLocation.get("latitude").toString()), Double.parseDouble(objLocation.get("longitude").toString()));
-                            arrayLocation.add(myLocation);
+                            arrayLocation.set(i, myLocation);
                             MarkerOptions myMarker = new MarkerOptions().position(myLocation).title(objLocation.get("title").toString());
                             // Change the icon
 
@@ -150,7 +151,7 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
                 switch (position) {
                     case 0:
                         if (mainDelegate.function.isAppInstalled(getActivity(), "com.waze")) {
-                            String url = "waze://?q=" + tv_address.getText().toString() + "&navigate=yes";
+                            String url = "waze://?q=" + Uri.encode(tv_address.getText().toString()) + "&navigate=yes";
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                         } else {
@@ -161,7 +162,7 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
                         break;
                     case 1:
                         if (mainDelegate.function.isAppInstalled(getActivity(), "com.google.android.apps.maps")) {
-                            String url = "http://maps.google.com/maps?daddr=" + tv_address.getText().toString();
+                            String url = "http://maps.google.com/maps?daddr=" + Uri.encode(tv_address.getText().toString());
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                     Uri.parse(url));
                             intent.setPackage("com.google.android.apps.maps");
@@ -240,6 +241,10 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
                 if (objContent.has("address")) {
                     holder.tv_Address.setText(objContent.get("address").toString());
                 }
+                // A recycled row first drops what the previous entry showed
+                holder.tv_Tel.setVisibility(View.VISIBLE);
+                holder.tv_Fax.setVisibility(View.VISIBLE);
+                holder.wv_Tel.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 if (objContent.has("contacts")) {
                     JSONArray jsonArray_Contact = new JSONArray(objContent.get("contacts").toString());
                     if (jsonArray_Contact.length() > 0) {
@@ -253,11 +258,11 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
                                         if (strContent.equals("")) {
                                             strContent = htmlText(objContact.get("c_types")) +
                                                     " <a  style=\"text-decoration: none; color:#1E88E5;\" href=\"tel:" + htmlText(objContact.get("c_inputs")) + "\">" + htmlText(objContact.get("c_inputs")) + "</a>" +
-                                                    ((objContact.get("c_tags").toString().equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
+                                                    ((objContact.optString("c_tags").equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
                                         } else {
                                             strContent = strContent + "</br></br>" + htmlText(objContact.get("c_types")) +
                                                     " <a  style=\"text-decoration: none; color:#1E88E5;\" href=\"tel:" + htmlText(objContact.get("c_inputs")) + "\">" + htmlText(objContact.get("c_inputs")) + "</a>" +
-                                                    ((objContact.get("c_tags").toString().equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
+                                                    ((objContact.optString("c_tags").equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
                                         }
                                     }
                                 } else if (objContact.get("c_types").toString().toLowerCase().equals("email")) {
@@ -266,11 +271,11 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
                                         if (strContent.equals("")) {
                                             strContent = htmlText(objContact.get("c_types")) +
                                                     " <a  style=\"text-decoration: none; color:#1E88E5;\" href=\"mailto:" + htmlText(objContact.get("c_inputs")) + "\">" + htmlText(objContact.get("c_inputs")) + "</a>" +
-                                                    ((objContact.get("c_tags").toString().equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
+                                                    ((objContact.optString("c_tags").equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
                                         } else {
                                             strContent = strContent + "</br></br>" + htmlText(objContact.get("c_types")) +
                                                     " <a  style=\"text-decoration: none; color:#1E88E5;\" href=\"mailto:" + htmlText(objContact.get("c_inputs")) + "\">" + htmlText(objContact.get("c_inputs")) + "</a>" +
-                                                    ((objContact.get("c_tags").toString().equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
+                                                    ((objContact.optString("c_tags").equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
                                         }
                                     }
                                 } else {
@@ -278,11 +283,11 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
                                     if (strContent.equals("")) {
                                         strContent = htmlText(objContact.get("c_types"))
                                                 + " " + htmlText(objContact.get("c_inputs")) +
-                                                ((objContact.get("c_tags").toString().equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
+                                                ((objContact.optString("c_tags").equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
                                     } else {
                                         strContent = strContent + "</br></br>" + htmlText(objContact.get("c_types"))
                                                 + " " + htmlText(objContact.get("c_inputs")) +
-                                                ((objContact.get("c_tags").toString().equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
+                                                ((objContact.optString("c_tags").equals("")) ? "" : " (" + htmlText(objContact.get("c_tags")) + ")");
                                     }
                                 }
                             }
@@ -299,7 +304,7 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
                 @Override
                 public void onClick(View view) {
                     try {
-                        if (arrayLocation != null && arrayLocation.size() > 0) {
+                        if (arrayLocation != null && arrayLocation.size() > position && arrayLocation.get(position) != null) {
                             CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(arrayLocation.get(position), 15);
                             map.animateCamera(cu);
                         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -71,7 +72,7 @@ public class AboutActivityTest extends AppTest {
         installed("com.google.android.apps.maps");
         Intent intent = route(about, 1);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://maps.google.com/maps?daddr=" + HEAD_OFFICE, intent.getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=" + Uri.encode(HEAD_OFFICE), intent.getDataString());
         assertEquals("com.google.android.apps.maps", intent.getPackage());
     }
 
@@ -81,7 +82,7 @@ public class AboutActivityTest extends AppTest {
         assertEquals("market://details?id=com.waze", route(about, 0).getDataString());
         assertEquals("market://details?id=com.google.android.apps.maps", route(about, 1).getDataString());
         installed("com.waze");
-        assertEquals("waze://?q=" + HEAD_OFFICE + "&navigate=yes", route(about, 0).getDataString());
+        assertEquals("waze://?q=" + Uri.encode(HEAD_OFFICE) + "&navigate=yes", route(about, 0).getDataString());
     }
 
     private AboutActivity contactTab() {
