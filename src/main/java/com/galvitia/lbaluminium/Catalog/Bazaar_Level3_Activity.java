@@ -340,12 +340,12 @@ public class Bazaar_Level3_Activity extends AppCompatActivity implements View.On
 							JSONArray newArray = new JSONArray();
 							for (int i = 0; i < jsonArray.length(); i++)
 							{
-								if (jsonArray.getJSONObject(i).getString("id").equals(this.jsonObject_Content.getString("id")))
+								if (jsonArray.getJSONObject(i).getString("id").equals(this.jsonObject_Content.getString("id")) && jsonArray.getJSONObject(i).getString("catalog").equals("Bazaar"))
 								{
 									Bitmap b = BitmapFactory.decodeResource(this.getResources(), R.drawable.favourite_btn);
 									this.img_Favourite.setImageBitmap(b);
 									this.Favourite_exist = false;
-									jsonArray.remove(i);
+									jsonArray.remove(i--);
 								}
 							}
 
@@ -359,9 +359,9 @@ public class Bazaar_Level3_Activity extends AppCompatActivity implements View.On
 							Log.d("img_Favourite", this.jsonObject_Content.toString());
 							for (int i = 0; i < jsonArray.length(); i++)
 							{
-								if (jsonArray.getJSONObject(i).getString("id").equals(this.jsonObject_Content.getString("id")))
+								if (jsonArray.getJSONObject(i).getString("id").equals(this.jsonObject_Content.getString("id")) && jsonArray.getJSONObject(i).getString("catalog").equals("Bazaar"))
 								{
-									jsonArray.remove(i);
+									jsonArray.remove(i--);
 								}
 							}
 							if (this.jsonObject_Content.has("id"))

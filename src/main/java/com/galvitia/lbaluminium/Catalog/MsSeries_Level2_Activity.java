@@ -322,16 +322,16 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
                             JSONArray jsonArray2 = new JSONArray();
 
                             for(int i=0;i<jsonArray.length();i++){
-                                if(jsonArray.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id"))){
+                                if(jsonArray.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id")) && jsonArray.getJSONObject(i).getString("catalog").equals("Technical Catalogue - MS Series")){
                                     Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourite_btn);
                                     img_Favourite.setImageBitmap(defaultImage);
                                     Favourite_exist = false;
-                                    jsonArray.remove(i);
+                                    jsonArray.remove(i--);
                                 }
-
-                                jsonArray = mainDelegate.sortJsonArray(jsonArray,"catalog",false);
-                                mainDelegate.updateSharedPreferences("FAVOURITE", jsonArray.toString());
                             }
+
+                            jsonArray = mainDelegate.sortJsonArray(jsonArray,"catalog",false);
+                            mainDelegate.updateSharedPreferences("FAVOURITE", jsonArray.toString());
                         }else{
                             JSONArray jsonArray = new JSONArray(mainDelegate.getData("FAVOURITE"));
                             Log.d("img_Favourite",jsonObject_Content.toString());

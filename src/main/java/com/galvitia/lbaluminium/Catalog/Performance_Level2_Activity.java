@@ -316,15 +316,15 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
                             JSONArray jsonArray_NewSubstandard = new JSONArray();
 
                             for(int i = 0; i < jsonArray_Substandard.length(); i++) {
-                                if(jsonArray_Substandard.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id"))){
+                                if(jsonArray_Substandard.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id")) && jsonArray_Substandard.getJSONObject(i).getString("catalog").equals("Technical Catalogue - Performance Series")){
                                     Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.favourite_btn);
                                     img_Favourite.setImageBitmap(iconBitmap);
                                     Favourite_exist = false;
-                                    jsonArray_Substandard.remove(i);
+                                    jsonArray_Substandard.remove(i--);
                                 }
-                                jsonArray_Substandard = mainDelegate.sortJsonArray(jsonArray_Substandard,"catalog",false);
-                                mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Substandard.toString());
                             }
+                            jsonArray_Substandard = mainDelegate.sortJsonArray(jsonArray_Substandard,"catalog",false);
+                            mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Substandard.toString());
                         }else{
                             JSONArray jsonArray_Substandard = new JSONArray(mainDelegate.getData("FAVOURITE"));
                             Log.d("img_Favourite",jsonObject_Content.toString());

@@ -345,18 +345,18 @@ public class Standard_Level2_Activity extends AppCompatActivity implements View.
                         JSONArray temp = new JSONArray();
                         for (int i=0;i<jsonArray_Favourite.length();i++){
 
-                            if(jsonArray_Favourite.getJSONObject(i).getString("id").equals( jsonObject_Content.getString("id"))){
+                            if(jsonArray_Favourite.getJSONObject(i).getString("id").equals( jsonObject_Content.getString("id")) && jsonArray_Favourite.getJSONObject(i).getString("catalog").equals("Product Catalogue - Standard Series")){
 
                                 Bitmap bitmap= BitmapFactory.decodeResource(getResources(),R.drawable.favourite_btn);
                                 img_Favourite.setImageBitmap(bitmap);
                                 Favourite_exist=false;
 
-                                 jsonArray_Favourite.remove(i);
+                                 jsonArray_Favourite.remove(i--);
                             }
-                            jsonArray_Favourite=mainDelegate.sortJsonArray(jsonArray_Favourite,"catalog",false);
-
-                            mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Favourite.toString());
                         }
+                        jsonArray_Favourite=mainDelegate.sortJsonArray(jsonArray_Favourite,"catalog",false);
+
+                        mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Favourite.toString());
 
 
 

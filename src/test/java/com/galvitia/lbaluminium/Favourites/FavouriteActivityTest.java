@@ -76,4 +76,37 @@ public class FavouriteActivityTest extends AppTest {
     private static void heart(Activity sheet) {
         sheet.findViewById(R.id.img_Favourite).performClick();
     }
+
+    @Test
+    public void aFavouriteOfAnotherCatalogueWithTheSameIdOutlivesHeartingAndUnheartingASheet() throws Exception {
+        fetchCatalogues();
+        app.updateSharedPreferences("ACCESS_PASSWORD", "x");
+        JSONObject bazaar = first("BAZAAR", "bazaar_product");
+        JSONObject item = bazaar.getJSONArray("bazaar_item").getJSONObject(0);
+        List<JSONObject> products = Arrays.asList(item, first("STANDARD", "standard_product"), first("MS", "ms_product"),
+                first("PERFORMANCE", "performance_product"));
+        List<Class<? extends Activity>> sheets = Arrays.asList(Bazaar_Level3_Activity.class, Standard_Level2_Activity.class,
+                MsSeries_Level2_Activity.class, Performance_Level2_Activity.class);
+        // in the order the sheets keep the list: sorted by catalogue
+        List<String> catalogues = Arrays.asList("Bazaar", "Product Catalogue - Standard Series",
+                "Technical Catalogue - MS Series", "Technical Catalogue - Performance Series");
+        for (int i = 0; i < sheets.size(); i++) {
+            // the sheet's id stored as a favourite of each other catalogue
+            JSONArray others = new JSONArray();
+            for (String catalogue : catalogues) {
+                if (!catalogue.equals(catalogues.get(i))) {
+                    others.put(new JSONObject().put("id", products.get(i).getString("id")).put("catalog", catalogue));
+                }
+            }
+            String stored = others.toString();
+            app.updateSharedPreferences("FAVOURITE", stored);
+            Activity sheet = i == 0 ? start(Bazaar_Level3_Activity.class, new Intent(app, Bazaar_Level3_Activity.class)
+                    .putExtra("DATA", item.toString()).putExtra("FIELD", bazaar.getJSONObject("fields").toString()))
+                    : sheet(sheets.get(i), products.get(i));
+            heart(sheet);
+            assertEquals(4, new JSONArray(app.getData("FAVOURITE")).length());
+            heart(sheet);
+            assertEquals(stored, app.getData("FAVOURITE"));
+        }
+    }
 }
