@@ -85,7 +85,7 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
                     //PROCESS RESPONSE FROM SERVER...
                     processResponse(vctData);
                     //DELETE TOKEN CODE...
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 }
                 else if (vctData.elementAt(0).toString().equals("ERROR"))
                 {
@@ -104,7 +104,7 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     });
                     //DELETE TOKEN CODE...
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 }
             }
             handler.postDelayed(this, 1000);
@@ -617,6 +617,13 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
         {
             handler.removeCallbacks(NetworkUpdate);
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (self == this) self = null;
     }
 
     private void processResponse(Vector vctData)

@@ -137,6 +137,12 @@ public class Bazaar_Level1_Activity extends AppCompatActivity implements
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (self == this) self = null;
+	}
+
 	private void processData(String id) {
 		jsonArray_Product = new JSONArray();
 		String str_data = mainDelegate.spsp.getString(

@@ -508,6 +508,12 @@ public class MsSeriesActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
+
     // Polls the pending network tokens every second and handles any finished responses.
     private Runnable NetworkUpdate = new Runnable() {
         @Override
@@ -532,10 +538,10 @@ public class MsSeriesActivity extends AppCompatActivity implements View.OnClickL
                         }
                     });
 
-                    vctNetworkToken.removeElementAt(x);
+                    vctNetworkToken.removeElementAt(x--);
                 } else {
                     processResponse(tempVector);
-                    vctNetworkToken.removeElementAt(x);
+                    vctNetworkToken.removeElementAt(x--);
                 }
             }
             handler.postDelayed(this, 1000);

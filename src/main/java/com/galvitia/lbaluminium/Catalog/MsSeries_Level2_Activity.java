@@ -64,6 +64,12 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
+
     private void init() {
 
         mainDelegate.menu = new SlidingMenu(this);
