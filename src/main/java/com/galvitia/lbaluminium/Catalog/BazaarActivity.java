@@ -714,6 +714,8 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
             try
             {
                 JSONObject jsonObjInner = new JSONObject(jsonArray.getJSONObject(position).toString());
+                holder.img_Content.setImageDrawable(null);
+                holder.tv_Name.setText("");
 
                 if (jsonObjInner.has("image"))
                     mainDelegate.download_Image(jsonObjInner.get("image").toString(), holder.img_Content);

@@ -445,6 +445,8 @@ public class Bazaar_Level1_Activity extends AppCompatActivity implements
 				if (jsonArray_Product != null && jsonArray_Product.length() > 0) {
 					JSONObject obj = new JSONObject(jsonArray_Product.getJSONObject(
 							position).toString());
+					holder.img_Content.setImageDrawable(null);
+					holder.tv_Name.setText("");
 					if (obj.has("image")) {
 						mainDelegate.download_Image(obj.get("image").toString(),
 								holder.img_Content);

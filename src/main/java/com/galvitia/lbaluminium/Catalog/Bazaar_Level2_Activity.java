@@ -177,6 +177,7 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
             try {
                 if (jsonArray_Item != null && jsonArray_Item.length() > 0) {
                     JSONObject jsonObject = new JSONObject(jsonArray_Item.getJSONObject(position).toString());
+                    holder.tv_Name.setText("");
                     if (jsonObject.has("section_no")){
                         holder.tv_Name.setText(jsonObject.get("section_no").toString());
                     }

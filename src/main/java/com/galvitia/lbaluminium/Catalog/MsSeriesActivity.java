@@ -624,6 +624,8 @@ public class MsSeriesActivity extends AppCompatActivity implements View.OnClickL
             try {
 
                 JSONObject jsonObject = new JSONObject(jsonArray.getJSONObject(i).toString());
+                viewHolder.img_Content.setImageDrawable(null);
+                viewHolder.tv_Name.setText("");
                 if (jsonObject.has("image")) {
                     mainDelegate.download_Image(jsonObject.get("image").toString(), viewHolder.img_Content);
                 }

@@ -191,6 +191,8 @@ public class MsSeries_Level1_Activity extends AppCompatActivity implements View.
             try{
                 if ( (jsonArray_Product != null)&&(jsonArray_Product.length()>0) ){
                     final JSONObject jsonObject = new JSONObject(jsonArray_Product.getJSONObject(position).toString());
+                    holder.img_Content.setImageDrawable(null);
+                    holder.tv_Name.setText("");
                     if ( jsonObject.has("images") ){
                         final JSONArray jsonArray_Image = new JSONArray(jsonObject.get("images").toString());
                         if ( jsonArray_Image.length() > 0 ) {
