@@ -85,7 +85,7 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
                     //PROCESS RESPONSE FROM SERVER...
                     processResponse(vctData);
                     //DELETE TOKEN CODE...
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 }
                 else if (vctData.elementAt(0).toString().equals("ERROR"))
                 {
@@ -104,7 +104,7 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     });
                     //DELETE TOKEN CODE...
-                    vctNetworkToken.removeElementAt(i);
+                    vctNetworkToken.removeElementAt(i--);
                 }
             }
             handler.postDelayed(this, 1000);
@@ -619,6 +619,13 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
+
     private void processResponse(Vector vctData)
     {
         try
@@ -707,6 +714,8 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
             try
             {
                 JSONObject jsonObjInner = new JSONObject(jsonArray.getJSONObject(position).toString());
+                holder.img_Content.setImageDrawable(null);
+                holder.tv_Name.setText("");
 
                 if (jsonObjInner.has("image"))
                     mainDelegate.download_Image(jsonObjInner.get("image").toString(), holder.img_Content);

@@ -137,6 +137,12 @@ public class Bazaar_Level1_Activity extends AppCompatActivity implements
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (self == this) self = null;
+	}
+
 	private void processData(String id) {
 		jsonArray_Product = new JSONArray();
 		String str_data = mainDelegate.spsp.getString(
@@ -439,6 +445,8 @@ public class Bazaar_Level1_Activity extends AppCompatActivity implements
 				if (jsonArray_Product != null && jsonArray_Product.length() > 0) {
 					JSONObject obj = new JSONObject(jsonArray_Product.getJSONObject(
 							position).toString());
+					holder.img_Content.setImageDrawable(null);
+					holder.tv_Name.setText("");
 					if (obj.has("image")) {
 						mainDelegate.download_Image(obj.get("image").toString(),
 								holder.img_Content);

@@ -191,6 +191,8 @@ public class MsSeries_Level1_Activity extends AppCompatActivity implements View.
             try{
                 if ( (jsonArray_Product != null)&&(jsonArray_Product.length()>0) ){
                     final JSONObject jsonObject = new JSONObject(jsonArray_Product.getJSONObject(position).toString());
+                    holder.img_Content.setImageDrawable(null);
+                    holder.tv_Name.setText("");
                     if ( jsonObject.has("images") ){
                         final JSONArray jsonArray_Image = new JSONArray(jsonObject.get("images").toString());
                         if ( jsonArray_Image.length() > 0 ) {
@@ -407,6 +409,12 @@ public class MsSeries_Level1_Activity extends AppCompatActivity implements View.
         ll_Alloy = (LinearLayout)findViewById(R.id.ll_Alloy);ll_Alloy.setOnClickListener(this);
         ll_Project = (LinearLayout)findViewById(R.id.ll_Project);ll_Project.setOnClickListener(this);
         ll_Favorites = (LinearLayout)findViewById(R.id.ll_Favorites);ll_Favorites.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
     }
 
     @Override
