@@ -48,7 +48,7 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
     public static Activity self;
 
     private String[] strTitle = {"Bazaar List","Standard Series","Performance Series","Favourites","MS Series"};
-    private int[] intImage = {R.drawable.bazaar,R.drawable.technical,R.drawable.catalog,R.drawable.ms,R.drawable.favs};
+    private int[] intImage = {R.drawable.bazaar,R.drawable.technical,R.drawable.catalog,R.drawable.favs,R.drawable.ms};
 
     private RelativeLayout rl_1, rl_2,rl_3,rl_4,rl_5;
 
