@@ -609,7 +609,7 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 						});
 
 
-						vctNetworkToken.removeElementAt(nLoop);
+						vctNetworkToken.removeElementAt(nLoop--);
 					}
 
 				}
@@ -617,7 +617,7 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 				{
 					processResponse(vctResult);
 
-					vctNetworkToken.removeElementAt(nLoop);
+					vctNetworkToken.removeElementAt(nLoop--);
 				}
 			}
 

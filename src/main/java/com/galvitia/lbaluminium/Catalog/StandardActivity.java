@@ -67,7 +67,7 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
                         && !vctResponse.elementAt(0).toString().equals("ERROR")) {
                     processResponse(vctResponse);
 
-                    vctNetworkToken.removeElementAt(k);
+                    vctNetworkToken.removeElementAt(k--);
                 } else {
                     if (vctResponse.elementAt(0).toString().equals("ERROR")) {
                         // For stop refreshing
@@ -85,7 +85,7 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
                                 }
                             }
                         });
-                        vctNetworkToken.removeElementAt(k);
+                        vctNetworkToken.removeElementAt(k--);
                     }
                 }
             }
