@@ -287,6 +287,12 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
+
     //Start Activity
 
     private void startStandard()

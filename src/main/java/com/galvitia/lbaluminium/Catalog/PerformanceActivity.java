@@ -689,6 +689,13 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 			handler.removeCallbacks(NetworkUpdate);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if(self == this) self = null;
+	}
+
 	public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> 
 	{
 		public JSONArray jsonArray;

@@ -427,6 +427,12 @@ public class Performance_Level1_Activity extends AppCompatActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getAction() == KeyEvent.ACTION_DOWN) {

@@ -535,4 +535,10 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        if(self==this)self=null;
+    }
 }

@@ -648,4 +648,10 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
             handler.removeCallbacks(NetworkUpdate);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
 }

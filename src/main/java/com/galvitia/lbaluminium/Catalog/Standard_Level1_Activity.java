@@ -477,6 +477,12 @@ public class Standard_Level1_Activity extends AppCompatActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Exit_Activity();

@@ -616,4 +616,10 @@ public class Standard_Level2_Activity extends AppCompatActivity implements View.
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self == this) self = null;
+    }
 }
