@@ -94,13 +94,13 @@ public class Standard_Tsd_Activity extends AppCompatActivity implements View.OnC
                                                 dialog.dismiss();
                                             }
                                         }).show();
+                                    } else {
+                                        Intent mIntent = new Intent(Standard_Tsd_Activity.this, GalleryActivity.class);
+                                        mIntent.putExtra("POSITION", String.valueOf(position));
+                                        mIntent.putExtra("DATA", jsonArray_new.toString());
+                                        mIntent.putExtra("TITLE", title);
+                                        startActivity(mIntent);
                                     }
-
-                                    Intent mIntent = new Intent(Standard_Tsd_Activity.this, GalleryActivity.class);
-                                    mIntent.putExtra("POSITION", String.valueOf(position));
-                                    mIntent.putExtra("DATA", jsonArray_new.toString());
-                                    mIntent.putExtra("TITLE", title);
-                                    startActivity(mIntent);
                                 }
                             }
                         }
@@ -152,14 +152,14 @@ public class Standard_Tsd_Activity extends AppCompatActivity implements View.OnC
                                 dialog.dismiss();
                             }
                         }).show();
+                    } else {
+                        Intent mIntent = new Intent(Standard_Tsd_Activity.this, GalleryActivity.class);
+                        mIntent.putExtra("POSITION", String.valueOf(0));
+                        mIntent.putExtra("DATA", jsonArray_new.toString());
+                        mIntent.putExtra("TITLE", title);
+                        startActivity(mIntent);
+                        finish();
                     }
-
-                    Intent mIntent = new Intent(Standard_Tsd_Activity.this, GalleryActivity.class);
-                    mIntent.putExtra("POSITION", String.valueOf(0));
-                    mIntent.putExtra("DATA", jsonArray_new.toString());
-                    mIntent.putExtra("TITLE", title);
-                    startActivity(mIntent);
-                    finish();
                 }else{
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(Standard_Tsd_Activity.this)
