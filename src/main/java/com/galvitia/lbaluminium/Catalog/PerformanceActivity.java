@@ -609,7 +609,7 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 						});
 
 
-						vctNetworkToken.removeElementAt(nLoop);
+						vctNetworkToken.removeElementAt(nLoop--);
 					}
 
 				}
@@ -617,7 +617,7 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 				{
 					processResponse(vctResult);
 
-					vctNetworkToken.removeElementAt(nLoop);
+					vctNetworkToken.removeElementAt(nLoop--);
 				}
 			}
 
@@ -687,6 +687,13 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 
 		if(handler!=null)
 			handler.removeCallbacks(NetworkUpdate);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if(self == this) self = null;
 	}
 
 	public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> 
