@@ -749,6 +749,8 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 			try
 			{
 				JSONObject jsonObject = new JSONObject(jsonArray.getJSONObject(position).toString());
+				holder.img_Content.setImageDrawable(null);
+				holder.tv_Name.setText("");
 
 				if(jsonObject.has("image"))
 					mainDelegate.download_Image(jsonObject.get("image").toString(), holder.img_Content);

@@ -467,6 +467,8 @@ public class Performance_Level1_Activity extends AppCompatActivity implements Vi
                 if (jsonArray_Product != null && jsonArray_Product.length() > 0) {
                     JSONObject object = jsonArray_Product.getJSONObject(position);
                     JSONObject jobj = new JSONObject(object.toString());
+                    holder.img_Content.setImageDrawable(null);
+                    holder.tv_Name.setText("");
                     if (jobj.has("images")) {
                         JSONArray jsonImageArray = new JSONArray(jobj.get("images").toString());
                         if (jsonImageArray.length() > 0)

@@ -565,6 +565,8 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
         public void onBindViewHolder(ViewHolder holder, final int position) {
             try {
                 JSONObject json = new JSONObject(jsonArray.getJSONObject(position).toString());
+                holder.img_Content.setImageDrawable(null);
+                holder.tv_Name.setText("");
 
                 if (json.has("image")) {
                     mainDelegate.download_Image(json.get("image").toString(), holder.img_Content);

@@ -237,6 +237,7 @@ public class Standard_Level1_Activity extends AppCompatActivity implements View.
             try {
                 if (jsonArray_Product != null && jsonArray_Product.length() > 0) {
                     JSONObject jsonObject = new JSONObject(jsonArray_Product.getJSONObject(position).toString());
+                    holder.tv_Name.setText("");
                     if (jsonObject.has("title")){
                         holder.tv_Name.setText(jsonObject.get("title").toString());
                     }
