@@ -96,22 +96,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mainDelegate.menu.setMenu(R.layout.sliding_menu);
 
         // POPUP First
-        rl_screen_popup = (RelativeLayout) findViewById(R.id.rl_screen_popup);
-        btn_close = (Button) findViewById(R.id.btn_close);
-        btn_more_info = (Button) findViewById(R.id.btn_more_info);
-        iv_popup = (ImageView) findViewById(R.id.iv_popup);
+        rl_screen_popup = findViewById(R.id.rl_screen_popup);
+        btn_close = findViewById(R.id.btn_close);
+        btn_more_info = findViewById(R.id.btn_more_info);
+        iv_popup = findViewById(R.id.iv_popup);
 
         btn_close.setOnClickListener(this);
         btn_more_info.setOnClickListener(this);
 
-        img_Menu = (ImageView) findViewById(R.id.img_Menu);
+        img_Menu = findViewById(R.id.img_Menu);
         img_Menu.setOnClickListener(this);
 
-        img_search = (ImageView) findViewById(R.id.img_search);
-        img_project = (ImageView) findViewById(R.id.img_project);
-        img_alloy = (ImageView) findViewById(R.id.img_alloy);
-        img_catalog = (ImageView) findViewById(R.id.img_catalog);
-        img_about_us = (ImageView) findViewById(R.id.img_about_us);
+        img_search = findViewById(R.id.img_search);
+        img_project = findViewById(R.id.img_project);
+        img_alloy = findViewById(R.id.img_alloy);
+        img_catalog = findViewById(R.id.img_catalog);
+        img_about_us = findViewById(R.id.img_about_us);
 
         img_search.setOnClickListener(this);
         img_project.setOnClickListener(this);
@@ -121,30 +121,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // SLIDING MENU->
 
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
+        tv_Standard = findViewById(R.id.tv_Standard);
+        tv_Performance = findViewById(R.id.tv_Performance);
+        tv_Ms = findViewById(R.id.tv_Ms);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
         tv_Bazaar.setOnClickListener(this);
         tv_Standard.setOnClickListener(this);
         tv_Performance.setOnClickListener(this);
         tv_Ms.setOnClickListener(this);
 
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Search = findViewById(R.id.ll_Search);
+        ll_Home = findViewById(R.id.ll_Home);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
+        ll_Project = findViewById(R.id.ll_Project);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
 
         ll_Search.setOnClickListener(this);
         ll_Home.setOnClickListener(this);
@@ -387,31 +387,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // SLIDING MENU->
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
+        tv_Standard = findViewById(R.id.tv_Standard);
+        tv_Performance = findViewById(R.id.tv_Performance);
+        tv_Ms = findViewById(R.id.tv_Ms);
 
         tv_Bazaar.setOnClickListener(this);
         tv_Standard.setOnClickListener(this);
         tv_Performance.setOnClickListener(this);
         tv_Ms.setOnClickListener(this);
 
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Search = findViewById(R.id.ll_Search);
+        ll_Home = findViewById(R.id.ll_Home);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
+        ll_Project = findViewById(R.id.ll_Project);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
 
         ll_Search.setOnClickListener(this);
         ll_Home.setOnClickListener(this);
@@ -468,8 +468,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             public ViewHolder(View view) {
                 super(view);
-                cardview = (RelativeLayout) view.findViewById(R.id.cardview);
-                img_Content = (ImageView) view.findViewById(R.id.img_Content);
+                cardview = view.findViewById(R.id.cardview);
+                img_Content = view.findViewById(R.id.img_Content);
             }
         }
 

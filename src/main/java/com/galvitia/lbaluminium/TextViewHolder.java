@@ -12,7 +12,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder {
 	public TextViewHolder(View itemView, String img) {
 		super(itemView);
 		if(img.equals("et")){
-			textView = (TextView) itemView.findViewById(R.id.text);
+			textView = itemView.findViewById(R.id.text);
 		}else{
 			ImageView = ((ImageView) itemView.findViewById(R.id.text));
 		}

@@ -128,13 +128,13 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
         handler = new Handler();
         vctNetworkToken = new Vector();
 
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
 
-        swipeView = (SwipeRefreshLayout) findViewById(R.id.swipeView);
+        swipeView = findViewById(R.id.swipeView);
         swipeView.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycleBazaar);
+        mRecyclerView = findViewById(R.id.recycleBazaar);
         mRecyclerView.setHasFixedSize(true);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(BazaarActivity.this, 2);
@@ -555,52 +555,52 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
             mainDelegate.menu.setMenu(R.layout.sliding_menu);
         }
 
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
 
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard = findViewById(R.id.tv_Standard);
         tv_Standard.setOnClickListener(this);
 
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance = findViewById(R.id.tv_Performance);
         tv_Performance.setOnClickListener(this);
 
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms = findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
 
 
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search = findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
 
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home = findViewById(R.id.ll_Home);
         ll_Home.setOnClickListener(this);
 
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
         ll_AboutUs.setOnClickListener(this);
 
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
         ll_Catalog.setOnClickListener(this);
 
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
         ll_Alloy.setOnClickListener(this);
 
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project = findViewById(R.id.ll_Project);
         ll_Project.setOnClickListener(this);
 
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
         ll_Favorites.setOnClickListener(this);
 
-        img_Menu = (ImageView) findViewById(R.id.img_Menu);
+        img_Menu = findViewById(R.id.img_Menu);
         img_Menu.setOnClickListener(this);
 
-        img_search = (ImageView) findViewById(R.id.img_search);
+        img_search = findViewById(R.id.img_search);
         img_search.setOnClickListener(this);
 
         if (handler != null)
@@ -744,10 +744,10 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
 
             public ViewHolder(View v) {
                 super(v);
-                cardview = (CardView) v.findViewById(R.id.cardview);
+                cardview = v.findViewById(R.id.cardview);
                 cardview.setPreventCornerOverlap(false);
-                img_Content = (ImageView) v.findViewById(R.id.img_Content);
-                tv_Name = (TextView) v.findViewById(R.id.tv_Name);
+                img_Content = v.findViewById(R.id.img_Content);
+                tv_Name = v.findViewById(R.id.tv_Name);
             }
         }
     }

@@ -63,20 +63,20 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
 
 
     private void init() {
-        img_Menu = (ImageView) findViewById(R.id.img_Menu);       // toggles the sliding menu
+        img_Menu = findViewById(R.id.img_Menu);       // toggles the sliding menu
         img_Menu.setOnClickListener(this);
 
-        img_search=(ImageView)findViewById(R.id.img_search);  // opens search
+        img_search=findViewById(R.id.img_search);  // opens search
         img_search.setOnClickListener(this);
 
         Intent localIntent = getIntent();
 
-        img_Back=(ImageView)findViewById(R.id.img_Back);
+        img_Back=findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
 
-        tv_Title=(TextView)findViewById(R.id.tv_Title);
+        tv_Title=findViewById(R.id.tv_Title);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycleBazaar1);
+        mRecyclerView = findViewById(R.id.recycleBazaar1);
         mRecyclerView.setHasFixedSize(true);
 
         RecyclerView.LayoutManager mLayoutManager;
@@ -211,11 +211,11 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                cardview = (CardView) itemView.findViewById(R.id.cardview);
+                cardview = itemView.findViewById(R.id.cardview);
                 cardview.setPreventCornerOverlap(false);
 
 
-                tv_Name = (TextView) itemView.findViewById(R.id.tv_Name);
+                tv_Name = itemView.findViewById(R.id.tv_Name);
 
             }
         }
@@ -338,28 +338,28 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
         }
 
 
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard = findViewById(R.id.tv_Standard);
         tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance = findViewById(R.id.tv_Performance);
         tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms = findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
 
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search = findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home = findViewById(R.id.ll_Home);
         ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
         ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
         ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
         ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project = findViewById(R.id.ll_Project);
         ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
         ll_Favorites.setOnClickListener(this);
     }
 

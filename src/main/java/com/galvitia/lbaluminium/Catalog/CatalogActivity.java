@@ -74,27 +74,27 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
         mainDelegate.menu.setMenu(R.layout.sliding_menu);
 
         //TextView
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard = findViewById(R.id.tv_Standard);
         tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance = findViewById(R.id.tv_Performance);
         tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms = findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
-        rl_1 = (RelativeLayout) findViewById(R.id.rl_1);
-        rl_2 = (RelativeLayout) findViewById(R.id.rl_2);
-        rl_3 = (RelativeLayout) findViewById(R.id.rl_3);
-        rl_4 = (RelativeLayout) findViewById(R.id.rl_4);
-        rl_5 = (RelativeLayout) findViewById(R.id.rl_5);
+        rl_1 = findViewById(R.id.rl_1);
+        rl_2 = findViewById(R.id.rl_2);
+        rl_3 = findViewById(R.id.rl_3);
+        rl_4 = findViewById(R.id.rl_4);
+        rl_5 = findViewById(R.id.rl_5);
 
         rl_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,32 +140,32 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
         });
 
         //Linear Layout
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search = findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home = findViewById(R.id.ll_Home);
         ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
         ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
         ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
         ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project = findViewById(R.id.ll_Project);
         ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
         ll_Favorites.setOnClickListener(this);
 
         //ImageView
-        img_Menu = (ImageView) findViewById(R.id.img_Menu);
+        img_Menu = findViewById(R.id.img_Menu);
         img_Menu.setOnClickListener(this);
-        img_search = (ImageView) findViewById(R.id.img_search);
+        img_search = findViewById(R.id.img_search);
         img_search.setOnClickListener(this);
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
 
 
         //RecyclerView
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycleCatalog);
+        mRecyclerView = findViewById(R.id.recycleCatalog);
         mRecyclerView.setHasFixedSize(true);
 
         //LayoutManager
@@ -253,36 +253,36 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         //TextView
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard = findViewById(R.id.tv_Standard);
         tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance = findViewById(R.id.tv_Performance);
         tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms = findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
         //Linear Layout
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search = findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home = findViewById(R.id.ll_Home);
         ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
         ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
         ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
         ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project = findViewById(R.id.ll_Project);
         ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
         ll_Favorites.setOnClickListener(this);
 
     }
@@ -485,11 +485,11 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
 
             public ViewHolder(View v) {
                 super(v);
-                cardview = (CardView) v.findViewById(R.id.cardview);
+                cardview = v.findViewById(R.id.cardview);
                 cardview.setPreventCornerOverlap(false);
 
-                img_Content = (ImageView) v.findViewById(R.id.img_Content);
-                tv_Name = (TextView) v.findViewById(R.id.tv_Name);
+                img_Content = v.findViewById(R.id.img_Content);
+                tv_Name = v.findViewById(R.id.tv_Name);
 
             }
         }

@@ -129,7 +129,7 @@ public class MsSeriesActivity extends AppCompatActivity implements View.OnClickL
 
         img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
-        swipeView = (SwipeRefreshLayout) findViewById(R.id.swipeView);
+        swipeView = findViewById(R.id.swipeView);
         swipeView.setColorSchemeResources(R.color.refresh_progress_1,
                 R.color.refresh_progress_2);
         mRecyclerView = findViewById(R.id.recycleBazaar);
@@ -652,10 +652,10 @@ public class MsSeriesActivity extends AppCompatActivity implements View.OnClickL
 
             public ViewHolder(View view) {
                 super(view);
-                cardview = (CardView) view.findViewById(R.id.cardview);
+                cardview = view.findViewById(R.id.cardview);
                 cardview.setPreventCornerOverlap(false);
-                img_Content = (ImageView) view.findViewById(R.id.img_Content);
-                tv_Name = (TextView) view.findViewById(R.id.tv_Name);
+                img_Content = view.findViewById(R.id.img_Content);
+                tv_Name = view.findViewById(R.id.tv_Name);
 
             }
         }

@@ -64,35 +64,35 @@ public class MsSeries_Level1_Activity extends AppCompatActivity implements View.
         mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         mainDelegate.menu.setMenu(R.layout.sliding_menu);
 
-        tv_Bazaar = (TextView)findViewById(R.id.tv_Bazaar);tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView)findViewById(R.id.tv_Standard);tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView)findViewById(R.id.tv_Performance);tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView)findViewById(R.id.tv_Ms);tv_Ms.setOnClickListener(this);
-        tv_Search = (TextView)findViewById(R.id.tv_Search);
-        tv_Home = (TextView)findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView)findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView)findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView)findViewById(R.id.tv_Alloy);
-        tv_References = (TextView)findViewById(R.id.tv_References);
-        tv_Favorites = (TextView)findViewById(R.id.tv_Favorites);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);tv_Bazaar.setOnClickListener(this);
+        tv_Standard = findViewById(R.id.tv_Standard);tv_Standard.setOnClickListener(this);
+        tv_Performance = findViewById(R.id.tv_Performance);tv_Performance.setOnClickListener(this);
+        tv_Ms = findViewById(R.id.tv_Ms);tv_Ms.setOnClickListener(this);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
-        ll_Search = (LinearLayout)findViewById(R.id.ll_Search);ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout)findViewById(R.id.ll_Home);ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout)findViewById(R.id.ll_AboutUs);ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout)findViewById(R.id.ll_Catalog);ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout)findViewById(R.id.ll_Alloy);ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout)findViewById(R.id.ll_Project);ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout)findViewById(R.id.ll_Favorites);ll_Favorites.setOnClickListener(this);
+        ll_Search = findViewById(R.id.ll_Search);ll_Search.setOnClickListener(this);
+        ll_Home = findViewById(R.id.ll_Home);ll_Home.setOnClickListener(this);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);ll_AboutUs.setOnClickListener(this);
+        ll_Catalog = findViewById(R.id.ll_Catalog);ll_Catalog.setOnClickListener(this);
+        ll_Alloy = findViewById(R.id.ll_Alloy);ll_Alloy.setOnClickListener(this);
+        ll_Project = findViewById(R.id.ll_Project);ll_Project.setOnClickListener(this);
+        ll_Favorites = findViewById(R.id.ll_Favorites);ll_Favorites.setOnClickListener(this);
 
-        img_Menu = (ImageView)findViewById(R.id.img_Menu);img_Menu.setOnClickListener(this);
-        img_search = (ImageView)findViewById(R.id.img_search);img_search.setOnClickListener(this);
+        img_Menu = findViewById(R.id.img_Menu);img_Menu.setOnClickListener(this);
+        img_search = findViewById(R.id.img_search);img_search.setOnClickListener(this);
 
         Intent i = getIntent();
 
-        img_Back = (ImageView)findViewById(R.id.img_Back);img_Back.setOnClickListener(this);
-        tv_Title = (TextView)findViewById(R.id.tv_Title);
+        img_Back = findViewById(R.id.img_Back);img_Back.setOnClickListener(this);
+        tv_Title = findViewById(R.id.tv_Title);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclePerformance1);
+        mRecyclerView = findViewById(R.id.recyclePerformance1);
         mRecyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MsSeries_Level1_Activity.this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -224,10 +224,10 @@ public class MsSeries_Level1_Activity extends AppCompatActivity implements View.
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                cardview = (CardView) itemView.findViewById(R.id.cardview);
+                cardview = itemView.findViewById(R.id.cardview);
                 cardview.setPreventCornerOverlap(false);
-                img_Content = (ImageView) itemView.findViewById(R.id.img_Content);
-                tv_Name = (TextView) itemView.findViewById(R.id.tv_Name);
+                img_Content = itemView.findViewById(R.id.img_Content);
+                tv_Name = itemView.findViewById(R.id.tv_Name);
             }
         }
     }
@@ -390,25 +390,25 @@ public class MsSeries_Level1_Activity extends AppCompatActivity implements View.
             mainDelegate.menu.setMenu(R.layout.sliding_menu);
         }
 
-        tv_Bazaar = (TextView)findViewById(R.id.tv_Bazaar);tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView)findViewById(R.id.tv_Standard);tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView)findViewById(R.id.tv_Performance);tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView)findViewById(R.id.tv_Ms);tv_Ms.setOnClickListener(this);
-        tv_Search = (TextView)findViewById(R.id.tv_Search);
-        tv_Home = (TextView)findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView)findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView)findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView)findViewById(R.id.tv_Alloy);
-        tv_References = (TextView)findViewById(R.id.tv_References);
-        tv_Favorites = (TextView)findViewById(R.id.tv_Favorites);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);tv_Bazaar.setOnClickListener(this);
+        tv_Standard = findViewById(R.id.tv_Standard);tv_Standard.setOnClickListener(this);
+        tv_Performance = findViewById(R.id.tv_Performance);tv_Performance.setOnClickListener(this);
+        tv_Ms = findViewById(R.id.tv_Ms);tv_Ms.setOnClickListener(this);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
-        ll_Search = (LinearLayout)findViewById(R.id.ll_Search);ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout)findViewById(R.id.ll_Home);ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout)findViewById(R.id.ll_AboutUs);ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout)findViewById(R.id.ll_Catalog);ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout)findViewById(R.id.ll_Alloy);ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout)findViewById(R.id.ll_Project);ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout)findViewById(R.id.ll_Favorites);ll_Favorites.setOnClickListener(this);
+        ll_Search = findViewById(R.id.ll_Search);ll_Search.setOnClickListener(this);
+        ll_Home = findViewById(R.id.ll_Home);ll_Home.setOnClickListener(this);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);ll_AboutUs.setOnClickListener(this);
+        ll_Catalog = findViewById(R.id.ll_Catalog);ll_Catalog.setOnClickListener(this);
+        ll_Alloy = findViewById(R.id.ll_Alloy);ll_Alloy.setOnClickListener(this);
+        ll_Project = findViewById(R.id.ll_Project);ll_Project.setOnClickListener(this);
+        ll_Favorites = findViewById(R.id.ll_Favorites);ll_Favorites.setOnClickListener(this);
     }
 
     @Override

@@ -81,69 +81,69 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
         mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         mainDelegate.menu.setMenu(R.layout.sliding_menu);
 
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
 
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard = findViewById(R.id.tv_Standard);
         tv_Standard.setOnClickListener(this);
 
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance = findViewById(R.id.tv_Performance);
         tv_Performance.setOnClickListener(this);
 
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms = findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
 
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search = findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
 
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home = findViewById(R.id.ll_Home);
         ll_Home.setOnClickListener(this);
 
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
         ll_AboutUs.setOnClickListener(this);
 
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
         ll_Catalog.setOnClickListener(this);
 
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
         ll_Alloy.setOnClickListener(this);
 
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project = findViewById(R.id.ll_Project);
         ll_Project.setOnClickListener(this);
 
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
         ll_Favorites.setOnClickListener(this);
 
-        img_Menu = (ImageView) findViewById(R.id.img_Menu);
+        img_Menu = findViewById(R.id.img_Menu);
         img_Menu.setOnClickListener(this);
 
-        img_search = (ImageView) findViewById(R.id.img_search);
+        img_search = findViewById(R.id.img_search);
         img_search.setOnClickListener(this);
         Intent get_Intent = getIntent();
 
-        slideLayout = (SliderLayout) findViewById(R.id.slideLayout);
+        slideLayout = findViewById(R.id.slideLayout);
 
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
-        img_Favourite = (ImageView) findViewById(R.id.img_Favourite);
+        img_Favourite = findViewById(R.id.img_Favourite);
         img_Favourite.setOnClickListener(this);
 
-        rl_Info = (RelativeLayout) findViewById(R.id.rl_Info);
+        rl_Info = findViewById(R.id.rl_Info);
         rl_Info.setVisibility(View.GONE);
 
-        tv_Title = (TextView) findViewById(R.id.tv_Title);
-        tv_Info = (TextView) findViewById(R.id.tv_Info);
-        btn_Info = (Button) findViewById(R.id.btn_Info);
+        tv_Title = findViewById(R.id.tv_Title);
+        tv_Info = findViewById(R.id.tv_Info);
+        btn_Info = findViewById(R.id.btn_Info);
         btn_Info.setOnClickListener(this);
-        btn_Drawing = (Button) findViewById(R.id.btn_Drawing);
+        btn_Drawing = findViewById(R.id.btn_Drawing);
         btn_Drawing.setOnClickListener(this);
 
-        btn_Winload = (Button) findViewById(R.id.btn_Winload);
+        btn_Winload = findViewById(R.id.btn_Winload);
         btn_Winload.setOnClickListener(this);
-        btn_Details = (Button) findViewById(R.id.btn_Details);
+        btn_Details = findViewById(R.id.btn_Details);
         btn_Details.setOnClickListener(this);
 
-        btn_Accessories = (Button) findViewById(R.id.btn_Accessories);
+        btn_Accessories = findViewById(R.id.btn_Accessories);
         btn_Accessories.setOnClickListener(this);
 
         arrayImage = new ArrayList<>();
@@ -222,7 +222,7 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
                         slideLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
                         slideLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
                         slideLayout.setCustomAnimation(new DescriptionAnimation());
-                        slideLayout.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
+                        slideLayout.setCustomIndicator(findViewById(R.id.custom_indicator));
                         Log.d("SCREEN_POPUP", arrayImage.size() + "dsd");
 
                         slideLayout.stopAutoCycle();

@@ -96,26 +96,26 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 		mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		mainDelegate.menu.setMenu(R.layout.sliding_menu);
 
-		tv_Bazaar       = (TextView) 		findViewById(R.id.tv_Bazaar);
-		tv_Standard     = (TextView)   		findViewById(R.id.tv_Standard);
-		tv_Performance  = (TextView) 		findViewById(R.id.tv_Performance);
-		tv_Ms           = (TextView)       	findViewById(R.id.tv_Ms);
-		tv_Search       = (TextView)       	findViewById(R.id.tv_Search);
-		tv_Home         = (TextView)       	findViewById(R.id.tv_Home);
-		tv_AboutUs      = (TextView)       	findViewById(R.id.tv_AboutUs);
-		tv_Catalog      = (TextView)      	findViewById(R.id.tv_Catalog);
-		tv_Alloy        = (TextView) 	  	findViewById(R.id.tv_Alloy);
-		tv_References   = (TextView) 	  	findViewById(R.id.tv_References);
-		tv_Favorites    = (TextView)   	  	findViewById(R.id.tv_Favorites);
-		ll_Search       = (LinearLayout)  	findViewById(R.id.ll_Search);
-		ll_Home         = (LinearLayout)  	findViewById(R.id.ll_Home);
-		ll_AboutUs      = (LinearLayout)   	findViewById(R.id.ll_AboutUs);
-		ll_Catalog      = (LinearLayout)   	findViewById(R.id.ll_Catalog);
-		ll_Alloy        = (LinearLayout) 	findViewById(R.id.ll_Alloy);
-		ll_Project      = (LinearLayout)  	findViewById(R.id.ll_Project);
-		ll_Favorites    = (LinearLayout)  	findViewById(R.id.ll_Favorites);
-		img_Menu        = (ImageView)	  	findViewById(R.id.img_Menu);
-		img_search      = (ImageView)	  	findViewById(R.id.img_search);
+		tv_Bazaar       = findViewById(R.id.tv_Bazaar);
+		tv_Standard     = findViewById(R.id.tv_Standard);
+		tv_Performance  = findViewById(R.id.tv_Performance);
+		tv_Ms           = findViewById(R.id.tv_Ms);
+		tv_Search       = findViewById(R.id.tv_Search);
+		tv_Home         = findViewById(R.id.tv_Home);
+		tv_AboutUs      = findViewById(R.id.tv_AboutUs);
+		tv_Catalog      = findViewById(R.id.tv_Catalog);
+		tv_Alloy        = findViewById(R.id.tv_Alloy);
+		tv_References   = findViewById(R.id.tv_References);
+		tv_Favorites    = findViewById(R.id.tv_Favorites);
+		ll_Search       = findViewById(R.id.ll_Search);
+		ll_Home         = findViewById(R.id.ll_Home);
+		ll_AboutUs      = findViewById(R.id.ll_AboutUs);
+		ll_Catalog      = findViewById(R.id.ll_Catalog);
+		ll_Alloy        = findViewById(R.id.ll_Alloy);
+		ll_Project      = findViewById(R.id.ll_Project);
+		ll_Favorites    = findViewById(R.id.ll_Favorites);
+		img_Menu        = findViewById(R.id.img_Menu);
+		img_search      = findViewById(R.id.img_search);
 
 		tv_Bazaar.setOnClickListener(this);
 		tv_Standard.setOnClickListener(this);
@@ -132,20 +132,20 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 		img_search.setOnClickListener(this);
 
 
-		tv_title = (TextView) findViewById(R.id.tv_title_name);
+		tv_title = findViewById(R.id.tv_title_name);
 		tv_title.setText("Performance Series");
 
 		vctNetworkToken = new Vector();
 
 		handler = new Handler();
 
-		img_Back = (ImageView) findViewById(R.id.img_Back);
+		img_Back = findViewById(R.id.img_Back);
 		img_Back.setOnClickListener(this);
 
-		swipeView = (SwipeRefreshLayout) findViewById(R.id.swipeView);
+		swipeView = findViewById(R.id.swipeView);
 		swipeView.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2);
 
-		mRecyclerView = (RecyclerView) findViewById(R.id.recycleBazaar);
+		mRecyclerView = findViewById(R.id.recycleBazaar);
 		mRecyclerView.setHasFixedSize(true);
 
 		GridLayoutManager mLayoutManager = new GridLayoutManager(this,2);
@@ -641,24 +641,24 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 			mainDelegate.menu.setMenu(R.layout.sliding_menu);
 		}
 
-		tv_Bazaar       = (TextView) 		findViewById(R.id.tv_Bazaar);
-		tv_Standard     = (TextView)   		findViewById(R.id.tv_Standard);
-		tv_Performance  = (TextView) 		findViewById(R.id.tv_Performance);
-		tv_Ms           = (TextView)       	findViewById(R.id.tv_Ms);
-		tv_Search       = (TextView)       	findViewById(R.id.tv_Search);
-		tv_Home         = (TextView)       	findViewById(R.id.tv_Home);
-		tv_AboutUs      = (TextView)       	findViewById(R.id.tv_AboutUs);
-		tv_Catalog      = (TextView)      	findViewById(R.id.tv_Catalog);
-		tv_Alloy        = (TextView) 	  	findViewById(R.id.tv_Alloy);
-		tv_References   = (TextView) 	  	findViewById(R.id.tv_References);
-		tv_Favorites    = (TextView)   	  	findViewById(R.id.tv_Favorites);
-		ll_Search       = (LinearLayout)  	findViewById(R.id.ll_Search);
-		ll_Home         = (LinearLayout)  	findViewById(R.id.ll_Home);
-		ll_AboutUs      = (LinearLayout)   	findViewById(R.id.ll_AboutUs);
-		ll_Catalog      = (LinearLayout)   	findViewById(R.id.ll_Catalog);
-		ll_Alloy        = (LinearLayout) 	findViewById(R.id.ll_Alloy);
-		ll_Project      = (LinearLayout)  	findViewById(R.id.ll_Project);
-		ll_Favorites    = (LinearLayout)  	findViewById(R.id.ll_Favorites);
+		tv_Bazaar       = findViewById(R.id.tv_Bazaar);
+		tv_Standard     = findViewById(R.id.tv_Standard);
+		tv_Performance  = findViewById(R.id.tv_Performance);
+		tv_Ms           = findViewById(R.id.tv_Ms);
+		tv_Search       = findViewById(R.id.tv_Search);
+		tv_Home         = findViewById(R.id.tv_Home);
+		tv_AboutUs      = findViewById(R.id.tv_AboutUs);
+		tv_Catalog      = findViewById(R.id.tv_Catalog);
+		tv_Alloy        = findViewById(R.id.tv_Alloy);
+		tv_References   = findViewById(R.id.tv_References);
+		tv_Favorites    = findViewById(R.id.tv_Favorites);
+		ll_Search       = findViewById(R.id.ll_Search);
+		ll_Home         = findViewById(R.id.ll_Home);
+		ll_AboutUs      = findViewById(R.id.ll_AboutUs);
+		ll_Catalog      = findViewById(R.id.ll_Catalog);
+		ll_Alloy        = findViewById(R.id.ll_Alloy);
+		ll_Project      = findViewById(R.id.ll_Project);
+		ll_Favorites    = findViewById(R.id.ll_Favorites);
 
 		tv_Bazaar.setOnClickListener(this);
 		tv_Standard.setOnClickListener(this);
@@ -718,10 +718,10 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 			public ViewHolder(View v) 
 			{
 				super(v);
-				cardview        =(CardView) v.findViewById(R.id.cardview);
+				cardview        =v.findViewById(R.id.cardview);
 				cardview.setPreventCornerOverlap(false);
-				img_Content     = (ImageView) v.findViewById(R.id.img_Content);
-				tv_Name        = (TextView) v.findViewById(R.id.tv_Name);
+				img_Content     = v.findViewById(R.id.img_Content);
+				tv_Name        = v.findViewById(R.id.tv_Name);
 			}
 
 

@@ -115,7 +115,7 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
         img_search.setOnClickListener(this);
 
         Intent getDataItent = getIntent();
-        slideLayout = (SliderLayout)findViewById(R.id.slideLayout);
+        slideLayout = findViewById(R.id.slideLayout);
         img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
         img_Favourite = findViewById(R.id.img_Favourite);
@@ -211,7 +211,7 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
                     slideLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
                     slideLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
                     slideLayout.setCustomAnimation(new DescriptionAnimation());
-                    slideLayout.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
+                    slideLayout.setCustomIndicator(findViewById(R.id.custom_indicator));
                     Log.d("SCREEN_POPUP",arrayImage.size()+"dsd");
                     slideLayout.stopAutoCycle();
                 }

@@ -110,7 +110,7 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
     private void init() {
 
     /*Show ID Title STANDARD SERIES*/
-        tv_title = (TextView) findViewById(R.id.tv_title_name);
+        tv_title = findViewById(R.id.tv_title_name);
         tv_title.setText("Standard Series");
 
     /*Sliding Menu View*/
@@ -123,57 +123,57 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
         mainDelegate.menu.setMenu(R.layout.sliding_menu);
 
     /*All TEXT VIEW in slider*/
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard = findViewById(R.id.tv_Standard);
         tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance = findViewById(R.id.tv_Performance);
         tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms = findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
     /*Menu item rows in slider*/
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search = findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home = findViewById(R.id.ll_Home);
         ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
         ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
         ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
         ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project = findViewById(R.id.ll_Project);
         ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
         ll_Favorites.setOnClickListener(this);
 
     /*Menu and search*/
-        img_Menu = (ImageView) findViewById(R.id.img_Menu);
+        img_Menu = findViewById(R.id.img_Menu);
         img_Menu.setOnClickListener(this);
 
-        img_search = (ImageView) findViewById(R.id.img_search);
+        img_search = findViewById(R.id.img_search);
         img_search.setOnClickListener(this);
 
         vctNetworkToken = new Vector();
         handler = new Handler();
 
     /*Back Button*/
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
 
-        swipeView = (SwipeRefreshLayout) findViewById(R.id.swipeView);
+        swipeView = findViewById(R.id.swipeView);
         swipeView.setColorSchemeResources(R.color.refresh_progress_1,
                 R.color.refresh_progress_2);
 
-        this.mRecyclerView = (RecyclerView) findViewById(R.id.recycleBazaar);
+        this.mRecyclerView = findViewById(R.id.recycleBazaar);
         this.mRecyclerView.setHasFixedSize(true);
         GridLayoutManager ll = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(ll);
@@ -543,10 +543,10 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
 
             public ViewHolder(View view) {
                 super(view);
-                cardview = (CardView) view.findViewById(R.id.cardview);
+                cardview = view.findViewById(R.id.cardview);
                 cardview.setPreventCornerOverlap(false);
-                img_Content = (ImageView) view.findViewById(R.id.img_Content);
-                tv_Name = (TextView) view.findViewById(R.id.tv_Name);
+                img_Content = view.findViewById(R.id.img_Content);
+                tv_Name = view.findViewById(R.id.tv_Name);
             }
         }
 
@@ -606,36 +606,36 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
         }
 
     /*All TEXT VIEW in slider*/
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard = findViewById(R.id.tv_Standard);
         tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance = findViewById(R.id.tv_Performance);
         tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms = findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
-        tv_Search = (TextView) findViewById(R.id.tv_Search);
-        tv_Home = (TextView) findViewById(R.id.tv_Home);
-        tv_AboutUs = (TextView) findViewById(R.id.tv_AboutUs);
-        tv_Catalog = (TextView) findViewById(R.id.tv_Catalog);
-        tv_Alloy = (TextView) findViewById(R.id.tv_Alloy);
-        tv_References = (TextView) findViewById(R.id.tv_References);
-        tv_Favorites = (TextView) findViewById(R.id.tv_Favorites);
+        tv_Search = findViewById(R.id.tv_Search);
+        tv_Home = findViewById(R.id.tv_Home);
+        tv_AboutUs = findViewById(R.id.tv_AboutUs);
+        tv_Catalog = findViewById(R.id.tv_Catalog);
+        tv_Alloy = findViewById(R.id.tv_Alloy);
+        tv_References = findViewById(R.id.tv_References);
+        tv_Favorites = findViewById(R.id.tv_Favorites);
 
     /*Menu item rows in slider*/
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search = findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home = findViewById(R.id.ll_Home);
         ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
         ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
         ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
         ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project = findViewById(R.id.ll_Project);
         ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
         ll_Favorites.setOnClickListener(this);
 
         if (handler != null) {

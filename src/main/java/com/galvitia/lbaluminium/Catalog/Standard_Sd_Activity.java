@@ -52,10 +52,10 @@ public class Standard_Sd_Activity extends AppCompatActivity implements View.OnCl
 
         Intent intent = getIntent();
         title = intent.getStringExtra("TITLE");
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.RecyclerView_grid_SD);
+        recyclerView = findViewById(R.id.RecyclerView_grid_SD);
 
         try {
             if (intent != null) {

@@ -48,11 +48,11 @@ public class Standard_Tsd_Activity extends AppCompatActivity implements View.OnC
 
         Intent intent = getIntent();
         title = intent.getStringExtra("PTITLE");
-		img_Back = (ImageView) findViewById(R.id.img_Back);
+		img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
-		tv_Title = (TextView) findViewById(R.id.tv_Title);
+		tv_Title = findViewById(R.id.tv_Title);
 
-		mRecyclerView = (RecyclerView) findViewById(R.id.recycleStandard_TSD);
+		mRecyclerView = findViewById(R.id.recycleStandard_TSD);
 		mRecyclerView.setHasFixedSize(true);
 
 		GridLayoutManager manager = new GridLayoutManager(this, 2);
@@ -219,9 +219,9 @@ public class Standard_Tsd_Activity extends AppCompatActivity implements View.OnC
 
 			public ViewHolder(View v) {
 				super(v);
-				cardview = (CardView) v.findViewById(R.id.cardview);
+				cardview = v.findViewById(R.id.cardview);
 				cardview.setPreventCornerOverlap(false);
-				img_Content = (ImageView) v.findViewById(R.id.img_Content);
+				img_Content = v.findViewById(R.id.img_Content);
 			}
 		}
 

@@ -76,31 +76,31 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                     SlidingMenu.SLIDING_CONTENT);
             mainDelegate.menu.setMenu(R.layout.sliding_menu);
         }
-        tv_Bazaar = (TextView) findViewById(R.id.tv_Bazaar);
+        tv_Bazaar = findViewById(R.id.tv_Bazaar);
         tv_Bazaar.setOnClickListener(this);
-        tv_Standard = (TextView) findViewById(R.id.tv_Standard);
+        tv_Standard = findViewById(R.id.tv_Standard);
         tv_Standard.setOnClickListener(this);
-        tv_Performance = (TextView) findViewById(R.id.tv_Performance);
+        tv_Performance = findViewById(R.id.tv_Performance);
         tv_Performance.setOnClickListener(this);
-        tv_Ms = (TextView) findViewById(R.id.tv_Ms);
+        tv_Ms = findViewById(R.id.tv_Ms);
         tv_Ms.setOnClickListener(this);
-        ll_Search = (LinearLayout) findViewById(R.id.ll_Search);
+        ll_Search = findViewById(R.id.ll_Search);
         ll_Search.setOnClickListener(this);
-        ll_Home = (LinearLayout) findViewById(R.id.ll_Home);
+        ll_Home = findViewById(R.id.ll_Home);
         ll_Home.setOnClickListener(this);
-        ll_AboutUs = (LinearLayout) findViewById(R.id.ll_AboutUs);
+        ll_AboutUs = findViewById(R.id.ll_AboutUs);
         ll_AboutUs.setOnClickListener(this);
-        ll_Catalog = (LinearLayout) findViewById(R.id.ll_Catalog);
+        ll_Catalog = findViewById(R.id.ll_Catalog);
         ll_Catalog.setOnClickListener(this);
-        ll_Alloy = (LinearLayout) findViewById(R.id.ll_Alloy);
+        ll_Alloy = findViewById(R.id.ll_Alloy);
         ll_Alloy.setOnClickListener(this);
-        ll_Project = (LinearLayout) findViewById(R.id.ll_Project);
+        ll_Project = findViewById(R.id.ll_Project);
         ll_Project.setOnClickListener(this);
-        ll_Favorites = (LinearLayout) findViewById(R.id.ll_Favorites);
+        ll_Favorites = findViewById(R.id.ll_Favorites);
         ll_Favorites.setOnClickListener(this);
-        img_Menu = (ImageView) findViewById(R.id.img_Menu);
+        img_Menu = findViewById(R.id.img_Menu);
         img_Menu.setOnClickListener(this);
-        img_search = (ImageView) findViewById(R.id.img_search);
+        img_search = findViewById(R.id.img_search);
         img_search.setOnClickListener(this);
 
         handler = new Handler();
@@ -113,9 +113,9 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void init() {
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
-        mRecyclerView = (ListView) findViewById(R.id.recycleFavourite);
+        mRecyclerView = findViewById(R.id.recycleFavourite);
     }
 
     private void processData() {
@@ -522,11 +522,11 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
         public ViewHolder(View view, String str) {
             super(view);
             if (str.equals("header")) {
-                tv_text = (TextView) view.findViewById(R.id.text);
+                tv_text = view.findViewById(R.id.text);
             } else {
-                cardview = (CardView) view.findViewById(R.id.cardview);
+                cardview = view.findViewById(R.id.cardview);
                 cardview.setPreventCornerOverlap(false);
-                tv_Name = (TextView) view.findViewById(R.id.tv_Name);
+                tv_Name = view.findViewById(R.id.tv_Name);
             }
         }
 
@@ -574,7 +574,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                 if (convertView == null) {
                     convertView = mInflater.inflate(R.layout.header_new, null);
                     holder = new ViewHolder1();
-                    holder.tv_text = (TextView) convertView.findViewById(R.id.text);
+                    holder.tv_text = convertView.findViewById(R.id.text);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder1) convertView.getTag();
@@ -590,8 +590,8 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                 if (convertView == null) {
                     convertView = mInflater.inflate(R.layout.item_fav, null);
                     holder = new ViewHolder1();
-                    holder.ll_Name = (LinearLayout) convertView.findViewById(R.id.ll_Name);
-                    holder.tv_Name = (TextView) convertView.findViewById(R.id.tv_Name);
+                    holder.ll_Name = convertView.findViewById(R.id.ll_Name);
+                    holder.tv_Name = convertView.findViewById(R.id.tv_Name);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder1) convertView.getTag();

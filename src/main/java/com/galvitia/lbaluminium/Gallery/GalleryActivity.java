@@ -49,12 +49,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         Intent n = getIntent();
 
         title = n.getStringExtra("TITLE");
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(title);
 
-        tv_total = (TextView) findViewById(R.id.tv_total);
+        tv_total = findViewById(R.id.tv_total);
 
-        viewPager_Gallery = (ViewPager) findViewById(R.id.viewPager_Gallery);
+        viewPager_Gallery = findViewById(R.id.viewPager_Gallery);
         viewPager_Gallery.setBackgroundColor(Color.WHITE);
         viewPager_Gallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -73,7 +73,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        img_x = (ImageView) findViewById(R.id.img_x);
+        img_x = findViewById(R.id.img_x);
         img_x.setOnClickListener(this);
 
         if (n != null) {
@@ -145,8 +145,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = mLayoutInflater.inflate(R.layout.item_photos_zoom, container, false);
 
-            imageView = (TouchImageView) itemView.findViewById(R.id.tiv_Photos);
-            ProgressBar pg = (ProgressBar) itemView.findViewById(R.id.pager_loading);
+            imageView = itemView.findViewById(R.id.tiv_Photos);
+            ProgressBar pg = itemView.findViewById(R.id.pager_loading);
 
             try {
                 mainDelegate.download_TouchImage_withLoading(jsonArray_Photos.get(position).toString(), imageView, pg);

@@ -59,13 +59,13 @@ public class GetPassword_Activity extends AppCompatActivity implements View.OnCl
         vctNetworkToken = new Vector();
         handler = new Handler();
 
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
-        btn_Enter = (Button) findViewById(R.id.btn_Enter);
+        btn_Enter = findViewById(R.id.btn_Enter);
         btn_Enter.setOnClickListener(this);
 
-        cb_checkbox = (CheckBox) findViewById(R.id.cb_checkbox);
-        tv_tnc = (TextView) findViewById(R.id.tv_tnc);
+        cb_checkbox = findViewById(R.id.cb_checkbox);
+        tv_tnc = findViewById(R.id.tv_tnc);
         // Links are placed at fixed offsets from the end of the terms text
         Spannable text = new SpannableString(tv_tnc.getText());
         text.setSpan(new URLSpan(mainDelegate.getData("PDPA")),
@@ -83,28 +83,28 @@ public class GetPassword_Activity extends AppCompatActivity implements View.OnCl
         tv_tnc.setText(text);
         tv_tnc.setMovementMethod(LinkMovementMethod.getInstance());
 
-        et_Name = (MaterialEditText) findViewById(R.id.et_Name);
+        et_Name = findViewById(R.id.et_Name);
         et_Name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)
                     mainDelegate.hideKeyboard(v);
             }
         });
-        et_Company = (MaterialEditText) findViewById(R.id.et_Company);
+        et_Company = findViewById(R.id.et_Company);
         et_Company.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)
                     mainDelegate.hideKeyboard(v);
             }
         });
-        et_Email = (MaterialEditText) findViewById(R.id.et_Email);
+        et_Email = findViewById(R.id.et_Email);
         et_Email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)
                     mainDelegate.hideKeyboard(v);
             }
         });
-        et_Phone = (MaterialEditText) findViewById(R.id.et_Phone);
+        et_Phone = findViewById(R.id.et_Phone);
         et_Phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)

@@ -58,9 +58,9 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
         handler = new Handler();
 
         // Initialize UI Components & Variables
-        img_Back = (ImageView) findViewById(R.id.img_Back);
+        img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
-        et_Password = (MaterialEditText) findViewById(R.id.et_Password);
+        et_Password = findViewById(R.id.et_Password);
         et_Password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -86,9 +86,9 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        btn_Enter = (Button) findViewById(R.id.btn_Enter);
+        btn_Enter = findViewById(R.id.btn_Enter);
         btn_Enter.setOnClickListener(this);
-        btn_GetPassword = (Button) findViewById(R.id.btn_GetPassword);
+        btn_GetPassword = findViewById(R.id.btn_GetPassword);
         btn_GetPassword.setOnClickListener(this);
 
         // Intent Parsing

@@ -137,7 +137,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         handler=new Handler();
         progressDialog=new ProgressDialog(SearchActivity.this);
 
-        et_Section_no=(MaterialEditText)findViewById(R.id.et_section_no);
+        et_Section_no=findViewById(R.id.et_section_no);
         et_Section_no.setText("");
         et_Section_no.setOnClickListener(this);
         et_Section_no.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -156,46 +156,46 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        btn_Search=(Button)findViewById(R.id.btn_Search);
+        btn_Search=findViewById(R.id.btn_Search);
         btn_Search.setOnClickListener(this);
 
-        btn_Product=(Button)findViewById(R.id.btn_Product);
+        btn_Product=findViewById(R.id.btn_Product);
         btn_Product.setText("Product");
         btn_Product.setOnClickListener(this);
 
-        btn_Type=(Button)findViewById(R.id.btn_Type);
+        btn_Type=findViewById(R.id.btn_Type);
         btn_Type.setText("Type");
         btn_Type.setOnClickListener(this);
 
-        btn_Glass_Thickness=(Button)findViewById(R.id.btn_Glass_Thickness);
+        btn_Glass_Thickness=findViewById(R.id.btn_Glass_Thickness);
         btn_Glass_Thickness.setText("Thickness");
         btn_Glass_Thickness.setOnClickListener(this);
 
         btn_Glass_Thickness.setEnabled(false);
         btn_Type.setEnabled(false);
 
-        img_reset=(ImageView)findViewById(R.id.img_reset);
+        img_reset=findViewById(R.id.img_reset);
         img_reset.setOnClickListener(this);
 
-        img_Back=(ImageView)findViewById(R.id.img_Back);
+        img_Back=findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
 
-        img_product_Back=(ImageView)findViewById(R.id.img_product_Back);
+        img_product_Back=findViewById(R.id.img_product_Back);
         img_product_Back.setOnClickListener(this);
 
-        img_type_Back=(ImageView)findViewById(R.id.img_type_Back);
+        img_type_Back=findViewById(R.id.img_type_Back);
         img_type_Back.setOnClickListener(this);
 
-        img_thickness_Back=(ImageView)findViewById(R.id.img_thickness_Back);
+        img_thickness_Back=findViewById(R.id.img_thickness_Back);
         img_thickness_Back.setOnClickListener(this);
 
-        img_result_Back=(ImageView)findViewById(R.id.img_result_Back);
+        img_result_Back=findViewById(R.id.img_result_Back);
         img_result_Back.setOnClickListener(this);
 
-        rl_product=(RelativeLayout)findViewById(R.id.rl_product);
-        rl_type=(RelativeLayout)findViewById(R.id.rl_type);
-        rl_thickness=(RelativeLayout)findViewById(R.id.rl_thickness);
-        rl_result=(RelativeLayout)findViewById(R.id.rl_result);
+        rl_product=findViewById(R.id.rl_product);
+        rl_type=findViewById(R.id.rl_type);
+        rl_thickness=findViewById(R.id.rl_thickness);
+        rl_result=findViewById(R.id.rl_result);
 
         bln_product=false;
         bln_type=false;
@@ -841,7 +841,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 jsonArray_Product=mainDelegate.sortJsonArray(jsonArray_Product,"title",false);
 
-                mRecyclerView = (RecyclerView) this.findViewById(R.id.recycle_Product);
+                mRecyclerView = this.findViewById(R.id.recycle_Product);
                 mRecyclerView.setHasFixedSize(true);
 
                 mRecyclerView.setLayoutManager(new GridLayoutManager(this,1));
@@ -981,7 +981,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 jsonArray_Product=mainDelegate.sortJsonArray(jsonArray_Product,"type",false);
 
-                mRecyclerView1 = (RecyclerView) this.findViewById(R.id.recycle_type);
+                mRecyclerView1 = this.findViewById(R.id.recycle_type);
                 mRecyclerView1.setHasFixedSize(true);
 
                 mRecyclerView1.setLayoutManager(new GridLayoutManager(this,1));
@@ -1114,7 +1114,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }catch (JSONException ex){ex.printStackTrace();}
 
-                mRecyclerView2 = (RecyclerView) this.findViewById(R.id.recycle_thickness);
+                mRecyclerView2 = this.findViewById(R.id.recycle_thickness);
                 mRecyclerView2.setHasFixedSize(true);
 
                 mRecyclerView2.setLayoutManager(new GridLayoutManager(this,1));
@@ -1291,7 +1291,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             jsonArray_Product=mainDelegate.sortJsonArray(jsonObject_Standard,"title",false);
 
-            mRecyclerView3 = (RecyclerView) this.findViewById(R.id.recycle_result);
+            mRecyclerView3 = this.findViewById(R.id.recycle_result);
             mRecyclerView3.setHasFixedSize(true);
 
             mRecyclerView3.setLayoutManager(new GridLayoutManager(this,1));
@@ -1435,10 +1435,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             public TextView tv_Name;
             public ViewHolder(View v) {
                 super(v);
-                cardview=(CardView) v.findViewById(R.id.cardview);
+                cardview=v.findViewById(R.id.cardview);
                 cardview.setPreventCornerOverlap(false);
 
-                tv_Name=(TextView)v.findViewById(R.id.tv_Name);
+                tv_Name=v.findViewById(R.id.tv_Name);
             }
         }
 
