@@ -229,7 +229,7 @@ public class Function {
         Bitmap bitmap = null;
 
         try {
-            String[] cursorColumn = {MediaStore.Audio.Media.DATA};
+            String[] cursorColumn = {MediaStore.Images.Media.DATA};
 
             ContentResolver cr = context.getContentResolver();
             Cursor cursor = cr.query(uri, cursorColumn, null, null,
@@ -907,11 +907,11 @@ public class Function {
             ConnectivityManager connec
                     = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Check for network connections
-            NetworkInfo mobileInfo = connec.getNetworkInfo(0);
+            NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                 return true;
 
-            NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+            NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)
                 return true;
 
@@ -1178,7 +1178,7 @@ public class Function {
             return;
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 textView.setTextColor(ContextCompat.getColor(context, colorId));
             } else {
                 textView.setTextColor(context.getResources().getColor(colorId));
@@ -1214,7 +1214,7 @@ public class Function {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 imageView.setImageDrawable(context.getResources().getDrawable(drawableId, context.getApplicationContext().getTheme()));
             else
                 imageView.setImageDrawable(context.getResources().getDrawable(drawableId));
@@ -1821,7 +1821,7 @@ public class Function {
     }
 
     public void statusBarColor(Activity activity, int statusBarColor){
-        if(disabled || activity == null || Build.VERSION.SDK_INT < 21 || statusBarColor == 0)
+        if(disabled || activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || statusBarColor == 0)
             return;
 
         Window window = activity.getWindow();

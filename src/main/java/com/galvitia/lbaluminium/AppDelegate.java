@@ -92,7 +92,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
 
     private void init() {
         function = new Function(this,getString(R.string.app_name));
-        spsp = getSharedPreferences(getString(R.string.app_name), 0);
+        spsp = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         getMobileDetails();
         htAppInfo = new Hashtable();
         readToHash("feature.afc", getApplicationContext());
@@ -817,7 +817,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
     }
 
     public void setImage(ImageView imageView, int drawId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageView.setImageDrawable(getResources().getDrawable(drawId, getApplicationContext().getTheme()));
         } else {
             imageView.setImageDrawable(getResources().getDrawable(drawId));
@@ -825,7 +825,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
     }
 
     public void setTextColour(Context context, TextView textView, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.setTextColor( ContextCompat.getColor(context, color));
         } else {
             textView.setTextColor(getResources().getColor(color));

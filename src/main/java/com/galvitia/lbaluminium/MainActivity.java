@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void init() {
 
         mainDelegate.menu = new SlidingMenu(this);
-        mainDelegate.menu.setMode(1);
-        mainDelegate.menu.setTouchModeAbove(0);
+        mainDelegate.menu.setMode(SlidingMenu.RIGHT);
+        mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         mainDelegate.menu.setFadeDegree(0.35f);
         mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
@@ -378,8 +378,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (!mainDelegate.reuseMenu(this)) {
             mainDelegate.menu = new SlidingMenu(this);
-            mainDelegate.menu.setMode(1);
-            mainDelegate.menu.setTouchModeAbove(0);
+            mainDelegate.menu.setMode(SlidingMenu.RIGHT);
+            mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
             mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
             mainDelegate.menu.setFadeDegree(0.35f);
             mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);

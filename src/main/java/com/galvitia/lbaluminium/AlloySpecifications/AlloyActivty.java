@@ -475,11 +475,11 @@ public class AlloyActivty extends AppCompatActivity implements View.OnClickListe
         //--- Side Menu
         if (!mainDelegate.reuseMenu(this)) {
             mainDelegate.menu = new SlidingMenu(this);
-            mainDelegate.menu.setMode(1);
-            mainDelegate.menu.setTouchModeAbove(0);
+            mainDelegate.menu.setMode(SlidingMenu.RIGHT);
+            mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
             mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
             mainDelegate.menu.setFadeDegree(0.35f);
-            mainDelegate.menu.attachToActivity(this, 1);
+            mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
             mainDelegate.menu.setMenu(R.layout.sliding_menu);
         }
 

@@ -82,7 +82,7 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
         mainDelegate.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         mainDelegate.menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         mainDelegate.menu.setFadeDegree(0.35f);
-        mainDelegate.menu.attachToActivity(this, SlidingMenu.RIGHT);
+        mainDelegate.menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         mainDelegate.menu.setMenu(R.layout.sliding_menu);
 
         // ----------- Menu Widgets --------------
