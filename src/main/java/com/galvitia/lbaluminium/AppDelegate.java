@@ -79,7 +79,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
     public static int intHeight = 0;
     public static int intWidth = 0;
     public static String strDeviceV = "";
-    public static String strSDK = "";
+    public static String strAppVersion = "";
     public static String strIMEI = "";
 
     @Override
@@ -257,9 +257,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
     }
 
     public String getPushToken() {
-        String strPT = "";
-        strPT = spsp.getString("MY_PT_TOKEN", "");
-        return strPT;
+        return spsp.getString("MY_PT_TOKEN", "");
     }
 
     @Override
@@ -465,18 +463,18 @@ public class AppDelegate extends Application implements Application.ActivityLife
                                 Date dateEventStart = convert_String_to_Date(getData("REFRESH_DATE"));
                                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String strEndDate = df.format(Calendar.getInstance().getTime());
-                                Date DATEEVENTEND = convert_String_to_Date(strEndDate);
-                                long strDifferent = ((DATEEVENTEND.getTime() - dateEventStart.getTime())/1000)/60;
-                                Log.d("CCP_APP","END "+strDifferent);
-                                if(strDifferent >=5){
+                                Date dateEventEnd = convert_String_to_Date(strEndDate);
+                                long lngDifferent = ((dateEventEnd.getTime() - dateEventStart.getTime())/1000)/60;
+                                Log.d("CCP_APP","END "+lngDifferent);
+                                if(lngDifferent >=5){
                                     intCount = 0;
                                     bln_KillUpdate = false;
                                     handler.post(UPDATE);
                                 }else{
-                                    strDifferent = 5 - strDifferent;
-                                    Log.d("CCP_APP","END "+strDifferent);
+                                    lngDifferent = 5 - lngDifferent;
+                                    Log.d("CCP_APP","END "+lngDifferent);
                                     bln_KillUpdate = false;
-                                    handler.postDelayed(this, (strDifferent*60000));
+                                    handler.postDelayed(this, (lngDifferent*60000));
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -524,10 +522,10 @@ public class AppDelegate extends Application implements Application.ActivityLife
             if (json.has("error")) {
                 intCount++;
                 handler.postDelayed(UPDATE, 1000);
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle("Alert");
-                builder1.setMessage(json.get("error").toString());
-                builder1.setPositiveButton("OK",
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Alert");
+                builder.setMessage(json.get("error").toString());
+                builder.setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int id) {
@@ -749,7 +747,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        strSDK = pInfo.versionName;
+        strAppVersion = pInfo.versionName;
         if (spsp.getString("IMEI", "").toString().equals("")) {
             strIMEI = generateImei();
             updateSharedPreferences("IMEI", strIMEI);
@@ -832,18 +830,18 @@ public class AppDelegate extends Application implements Application.ActivityLife
         }
     }
 
-    public String parseDate(String strDate, String outputFormat, String setFormat) {
+    public String parseDate(String strDate, String inputFormat, String outputFormat) {
         String strNewDate = "";
         if (strDate.equals("")) {
             return "Time cannot be empty";
-        } else if (outputFormat.equals("")) {
+        } else if (inputFormat.equals("")) {
             return "Current format cannot be empty";
-        } else if (setFormat.equals("")) {
+        } else if (outputFormat.equals("")) {
             return "Output format cannot be empty";
         } else {
             try {
-                SimpleDateFormat df = new SimpleDateFormat(outputFormat);
-                SimpleDateFormat newDateFormat = new SimpleDateFormat(setFormat);
+                SimpleDateFormat df = new SimpleDateFormat(inputFormat);
+                SimpleDateFormat newDateFormat = new SimpleDateFormat(outputFormat);
                 Date newDate = df.parse(strDate);
                 strNewDate = newDateFormat.format(newDate);
                 return strNewDate;
@@ -855,7 +853,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
     }
 
     public JSONArray sortJsonArray(JSONArray arrayToSort, final String strValue,
-                                   final boolean failTop) {
+                                   final boolean descending) {
         try {
             List<JSONObject> list = new ArrayList<JSONObject>();
             for (int i = 0; i < arrayToSort.length(); i++) {
@@ -871,22 +869,21 @@ public class AppDelegate extends Application implements Application.ActivityLife
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if(failTop){
+                    if(descending){
                         return valB.compareTo(valA);
                     }else{
                         return valA.compareTo(valB);
                     }
                 }
             });
-            JSONArray sortedJsonArray = new JSONArray(list);
-            return sortedJsonArray;
+            return new JSONArray(list);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
     public JSONArray sortJsonArray_Integer(JSONArray arrayToSort, final String strValue,
-                                   final boolean failTop) {
+                                   final boolean descending) {
         try {
             List<JSONObject> list = new ArrayList<JSONObject>();
             for (int i = 0; i < arrayToSort.length(); i++) {
@@ -899,7 +896,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
                     try {
                         valA = Integer.valueOf(a.getString(strValue));
                         valB = Integer.valueOf(b.getString(strValue));
-                        if(failTop){
+                        if(descending){
                             return valB.compareTo(valA);
                         }else{
                             return valA.compareTo(valB);
@@ -910,8 +907,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
                     }
                 }
             });
-            JSONArray sortedJsonArray = new JSONArray(list);
-            return sortedJsonArray;
+            return new JSONArray(list);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1009,10 +1005,8 @@ public class AppDelegate extends Application implements Application.ActivityLife
     public String compareTwoDate(String strDate1 ,String strDate2) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            String inputString1 = strDate1;
-            String inputString2 = strDate2;
-            Date date1 = sdf.parse(inputString1);
-            Date date2 = sdf.parse(inputString2);
+            Date date1 = sdf.parse(strDate1);
+            Date date2 = sdf.parse(strDate2);
             if(date1.compareTo(date2)<0){
                 return "VALUE2";
             }else{
@@ -1025,11 +1019,11 @@ public class AppDelegate extends Application implements Application.ActivityLife
     }
 
     public String getData(String strKey) {
-        String strBalanceData ="";
+        String strData ="";
         if(strKey != null){
-            strBalanceData = spsp.getString(strKey,"");
+            strData = spsp.getString(strKey,"");
         }
-        return strBalanceData;
+        return strData;
     }
 
     public Date convert_String_to_Date(String strDate){
@@ -1050,10 +1044,8 @@ public class AppDelegate extends Application implements Application.ActivityLife
     public String compareTwoDate(SimpleDateFormat sdf ,String strDate1 ,String strDate2) {
         try {
 
-            String inputString1 = strDate1;
-            String inputString2 = strDate2;
-            Date date1 = sdf.parse(inputString1);
-            Date date2 = sdf.parse(inputString2);
+            Date date1 = sdf.parse(strDate1);
+            Date date2 = sdf.parse(strDate2);
             if(date1.compareTo(date2)<0){
                 return "VALUE2";
             }else{
@@ -1104,11 +1096,11 @@ public class AppDelegate extends Application implements Application.ActivityLife
             }
         }
     }
-    public void download_TouchImage_withLoading(final String LINK, final TouchImageView imageView, final ProgressBar progressBar) {
-        if (!LINK.equals("")) {
+    public void download_TouchImage_withLoading(final String strLink, final TouchImageView imageView, final ProgressBar progressBar) {
+        if (!strLink.equals("")) {
             if (imageView != null) {
                 Picasso mPicasso = PicassoCache.getPicassoInstance(this);
-                mPicasso.load(LINK)
+                mPicasso.load(strLink)
                         .placeholder(R.drawable.reset)
                         .error(R.drawable.close_black_btn)
                         .into(imageView, new Callback() {
@@ -1116,7 +1108,7 @@ public class AppDelegate extends Application implements Application.ActivityLife
                     public void onSuccess() {
                         if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
                             progressBar.setVisibility(View.GONE);
-                            download_Image(LINK, imageView);
+                            download_Image(strLink, imageView);
                             Log.d("onError", "onSuccess");
                         }
                     }
@@ -1157,8 +1149,8 @@ public class AppDelegate extends Application implements Application.ActivityLife
             try
             {
                 Uri call = Uri.parse("tel:"+strPhoneNumber);
-                Intent surf = new Intent(Intent.ACTION_DIAL, call);
-                activity.startActivity(surf);
+                Intent intent = new Intent(Intent.ACTION_DIAL, call);
+                activity.startActivity(intent);
             }catch(Exception e)
             {
                 e.printStackTrace();

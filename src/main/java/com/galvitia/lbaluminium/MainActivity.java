@@ -177,12 +177,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Date date = new Date();
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss");
-                String getCurrentDate = dateFormat.format(date).toString();
+                String strCurrentDate = dateFormat.format(date).toString();
                 if (!published_at.equals("") && !expired_at.equals("")) {
-                    String VALUE1 = mainDelegate.compareTwoDate(dateFormat,getCurrentDate, published_at);
-                    String VALUE2 = mainDelegate.compareTwoDate(dateFormat,getCurrentDate, expired_at);
-                    Log.d("SCREEN_POPUP", VALUE1 + "==-==" + VALUE2);
-                    if (VALUE1.equals("VALUE1") && VALUE2.equals("VALUE2")) {
+                    String strPublishedCheck = mainDelegate.compareTwoDate(dateFormat,strCurrentDate, published_at);
+                    String strExpiredCheck = mainDelegate.compareTwoDate(dateFormat,strCurrentDate, expired_at);
+                    Log.d("SCREEN_POPUP", strPublishedCheck + "==-==" + strExpiredCheck);
+                    if (strPublishedCheck.equals("VALUE1") && strExpiredCheck.equals("VALUE2")) {
                         mainDelegate.download_Image(wallpaper, iv_popup);
                         rl_screen_popup.setVisibility(View.VISIBLE);
                         handler.removeCallbacks(popup);

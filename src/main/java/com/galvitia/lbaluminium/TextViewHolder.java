@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 public class TextViewHolder extends RecyclerView.ViewHolder {
 	public TextView textView;
-	public ImageView ImageView;
+	public ImageView imageView;
 
-	public TextViewHolder(View itemView, String img) {
+	public TextViewHolder(View itemView, String type) {
 		super(itemView);
-		if(img.equals("et")){
+		if(type.equals("et")){
 			textView = itemView.findViewById(R.id.text);
 		}else{
-			ImageView = ((ImageView) itemView.findViewById(R.id.text));
+			imageView = itemView.findViewById(R.id.text);
 		}
 	}
 }

@@ -30,6 +30,6 @@ public class AppDelegateConfigTest {
             assertTrue(key + " shares its path", paths.add(app.htAppInfo.get(key)));
         }
         assertEquals(Build.VERSION.RELEASE, Function.str_AndroidOS);
-        assertEquals(AppDelegate.strSDK, Function.str_AppVersion);
+        assertEquals(AppDelegate.strAppVersion, Function.str_AppVersion);
     }
 }

@@ -312,10 +312,10 @@ public class Standard_Sd_Activity extends AppCompatActivity implements View.OnCl
                 final JSONArray jsonArray_all = jsonArray;
                 if(jsonArray_all.getJSONObject(position).has("gallery_cat_id")){
 
-                        mainDelegate.download_Image(jsonArray.getJSONObject(position).getString("image"), holder.ImageView);
+                        mainDelegate.download_Image(jsonArray.getJSONObject(position).getString("image"), holder.imageView);
 
                         final int pos = position;
-                        holder.ImageView.setOnClickListener(new View.OnClickListener() {
+                        holder.imageView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
