@@ -296,8 +296,7 @@ public class Function {
 
         matrix.preRotate(angle);
         // recreate the new Bitmap
-        Bitmap resizedBitmap = Bitmap.createBitmap(oldBitmap, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(oldBitmap, 0, 0, width, height, matrix, false);
 
     }
 
@@ -398,8 +397,7 @@ public class Function {
                     }
                 }
             });
-            JSONArray sortedJsonArray = new JSONArray(jsons);
-            return sortedJsonArray;
+            return new JSONArray(jsons);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -453,8 +451,7 @@ public class Function {
                     }
                 }
             });
-            JSONArray sortedJsonArray = new JSONArray(jsons);
-            return sortedJsonArray;
+            return new JSONArray(jsons);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1194,9 +1191,7 @@ public class Function {
         if (disabled || text == null)
             return false;
 
-        boolean flag = text.matches("^[a-zA-Z0-9]*$");
-
-        return flag;
+        return text.matches("^[a-zA-Z0-9]*$");
     }
 
     public String generateImei() {
@@ -1727,9 +1722,9 @@ public class Function {
         int finalWidth = maxSize;
         int finalHeight = maxSize;
         if (aspectRatio > 1) {
-            finalHeight = (int) ((float) maxSize / aspectRatio);
+            finalHeight = (int) (maxSize / aspectRatio);
         } else {
-            finalWidth = (int) ((float) maxSize * aspectRatio);
+            finalWidth = (int) (maxSize * aspectRatio);
         }
 
         return Bitmap.createScaledBitmap(bmp, finalWidth, finalHeight, true);

@@ -477,8 +477,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                     R.layout.recycle_main, viewGroup, false);
-            ViewHolder viewholder = new ViewHolder(view);
-            return viewholder;
+            return new ViewHolder(view);
         }
 
         @Override

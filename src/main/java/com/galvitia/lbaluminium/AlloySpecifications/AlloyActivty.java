@@ -589,9 +589,7 @@ public class AlloyActivty extends AppCompatActivity implements View.OnClickListe
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recycle_alloy, parent, false);
 
-            CardAdapter.ViewHolder vh = new CardAdapter.ViewHolder(v);
-
-            return vh;
+            return new CardAdapter.ViewHolder(v);
         }
 
         @Override

@@ -705,8 +705,7 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public CardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_bazaar, parent, false);
-            CardAdapter.ViewHolder viewHolder = new CardAdapter.ViewHolder(view);
-            return viewHolder;
+            return new CardAdapter.ViewHolder(view);
         }
 
         @Override

@@ -432,8 +432,7 @@ public class Bazaar_Level1_Activity extends AppCompatActivity implements
 			View itemView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.recycle_bazaar1, parent, false);
 
-			ViewHolder viewHolder = new ViewHolder(itemView);
-			return viewHolder;
+			return new ViewHolder(itemView);
 		}
 
 		// Replace the contents of a view (invoked by the layout manager)

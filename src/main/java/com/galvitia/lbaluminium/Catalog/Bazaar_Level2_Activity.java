@@ -166,8 +166,7 @@ public class Bazaar_Level2_Activity extends AppCompatActivity implements View.On
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recycle_standard_level1, parent, false);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

@@ -502,8 +502,7 @@ public class CatalogActivity extends AppCompatActivity implements View.OnClickLi
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recycle_catalog, parent, false);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

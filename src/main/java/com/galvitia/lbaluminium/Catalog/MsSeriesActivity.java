@@ -615,8 +615,7 @@ public class MsSeriesActivity extends AppCompatActivity implements View.OnClickL
             // create a new view
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_bazaar, parent, false);
             // create ViewHolder
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

@@ -182,8 +182,7 @@ public class MsSeries_Level1_Activity extends AppCompatActivity implements View.
         @Override
         public MsSeries_Level1_Activity.CardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_bazaar, parent, false);
-            MsSeries_Level1_Activity.CardAdapter.ViewHolder holder = new MsSeries_Level1_Activity.CardAdapter.ViewHolder(v);
-            return holder;
+            return new MsSeries_Level1_Activity.CardAdapter.ViewHolder(v);
         }
 
         @Override

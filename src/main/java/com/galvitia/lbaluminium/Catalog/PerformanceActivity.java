@@ -735,8 +735,7 @@ public class PerformanceActivity extends AppCompatActivity implements View.OnCli
 			// create a new view
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_bazaar, parent, false);
 
-			ViewHolder vh = new ViewHolder(v);
-			return vh;
+			return new ViewHolder(v);
 		}
 
 

@@ -226,8 +226,7 @@ public class Standard_Level1_Activity extends AppCompatActivity implements View.
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recycle_standard_level1, parent, false);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

@@ -234,8 +234,7 @@ public class Standard_Tsd_Activity extends AppCompatActivity implements View.OnC
 		public CardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
 				int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_tsd, parent, false);
-			ViewHolder vh = new ViewHolder(view);
-			return vh;
+			return new ViewHolder(view);
 		}
 
 		// Replace the contents of a view (invoked by the layout manager)

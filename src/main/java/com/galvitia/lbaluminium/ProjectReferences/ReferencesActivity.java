@@ -519,7 +519,6 @@ public class ReferencesActivity extends AppCompatActivity implements View.OnClic
                 try
                 {
                     JSONObject jsonObject = new JSONObject();
-                    Vector vcTemp = null;
 
                     String networkToken = mainDelegate.networkPost.createNetworkToken();
 
@@ -527,7 +526,7 @@ public class ReferencesActivity extends AppCompatActivity implements View.OnClic
 
                     jsonObject.put("app", "LBA");
 
-                    mainDelegate.networkPost.postMethod(mainDelegate.htAppInfo.get("url").toString(), mainDelegate.htAppInfo.get("PROJECT_REFERENCES").toString(), jsonObject, vcTemp, networkToken);
+                    mainDelegate.networkPost.postMethod(mainDelegate.htAppInfo.get("url").toString(), mainDelegate.htAppInfo.get("PROJECT_REFERENCES").toString(), jsonObject, null, networkToken);
                 }
                 catch(Exception e)
                 {

@@ -232,7 +232,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             for (int k1=0;k1<jsonObject1.getJSONArray("bazaar_item").length();k1++){
                                jsonObject1.getJSONArray("bazaar_item").getJSONObject(k1).put("Image_new",jsonObject1.getString("image"));
                                 JSONObject jsonObject_SubLevel1=jsonObject1.getJSONArray("bazaar_item").getJSONObject(k1);
-                                if(jsonObject_SubLevel1.getString("section_no").toString().equals(strSearch+et_Section_no.getText().toString())){
+                                if(jsonObject_SubLevel1.getString("section_no").equals(strSearch+et_Section_no.getText().toString())){
                                     jsonObject_BAZAAR_lv1 = new JSONArray("["+jsonObject_BAZAAR.getJSONObject(i).toString()+"]");
                                     jsonObject_BAZAAR_lv2=new JSONObject(jsonArray_bazaar_product.getJSONObject(j).toString());
                                     jsonObject_Fields = jsonObject_BAZAAR_lv2.getJSONObject("fields");
@@ -261,13 +261,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if(jsonObject_STANDARD!=null && jsonObject_STANDARD.length()>0){
                         for(int i=0;i<jsonObject_STANDARD.length();i++){
                             JSONObject jsonObject_array_STANDARD_lv1=new JSONObject(jsonObject_STANDARD.getJSONObject(i).toString());
-                            JSONArray jsonObject_STANDARD_item = (JSONArray)jsonObject_array_STANDARD_lv1.getJSONArray("standard_product");
+                            JSONArray jsonObject_STANDARD_item = jsonObject_array_STANDARD_lv1.getJSONArray("standard_product");
                             for(int k1=0;k1<jsonObject_STANDARD_item.length();k1++){
                                 JSONObject jsonObject_STANDARD_item_data = jsonObject_STANDARD_item.getJSONObject(k1);
                                 for(int k2=0;k2<jsonObject_STANDARD_item_data.getJSONArray("standard_sd_gallery_category").length();k2++){
                                     JSONObject jsonObject_STANDARD_item_SubData=jsonObject_STANDARD_item_data.getJSONArray("standard_sd_gallery_category").getJSONObject(k2);
                                     for(int k3=0;k3<jsonObject_STANDARD_item_SubData.getJSONArray("standard_sd_gallery").length();k3++){
-                                        if(jsonObject_STANDARD_item_SubData.getJSONArray("standard_sd_gallery").getJSONObject(k3).getString("section_no").toString().equals(strSearch+et_Section_no.getText().toString())){
+                                        if(jsonObject_STANDARD_item_SubData.getJSONArray("standard_sd_gallery").getJSONObject(k3).getString("section_no").equals(strSearch+et_Section_no.getText().toString())){
                                             jsonObject_STANDARD_lv1=new JSONArray("["+jsonObject_STANDARD.getJSONObject(i).toString()+"]");
                                             jsonObject_STANDARD_lv2=new JSONObject(jsonObject_STANDARD_item_data.toString());
                                             jsonObject_STANDARD_lv3=new JSONArray(jsonObject_STANDARD_item_data.getJSONArray("standard_sd_gallery_category").toString());
@@ -297,14 +297,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if(jsonObject_PERFORMACE!=null && jsonObject_PERFORMACE.length()>0){
                         for(int i=0;i<jsonObject_PERFORMACE.length();i++){
                             JSONObject jsonObject_array_performance_lv1=new JSONObject(jsonObject_PERFORMACE.getJSONObject(i).toString());
-                            JSONArray jsonObject_PERFORMANCE_item = (JSONArray)jsonObject_array_performance_lv1.getJSONArray("performance_product");
+                            JSONArray jsonObject_PERFORMANCE_item = jsonObject_array_performance_lv1.getJSONArray("performance_product");
                             jsonObject_PERFORMACE_lv1=new JSONArray("["+jsonObject_PERFORMACE.getJSONObject(i).toString()+"]");
                             for(int k1=0;k1<jsonObject_PERFORMANCE_item.length();k1++) {
                                 JSONObject jsonObject_PERFORMANCE_item_data = jsonObject_PERFORMANCE_item.getJSONObject(k1);
                                 for (int k2 = 0; k2 < jsonObject_PERFORMANCE_item_data.getJSONArray("performance_sd_gallery_category").length(); k2++) {
                                     JSONObject jsonObject_PERFORMANCE_item_SubData = jsonObject_PERFORMANCE_item_data.getJSONArray("performance_sd_gallery_category").getJSONObject(k2);
                                     for (int k3 = 0; k3 < jsonObject_PERFORMANCE_item_SubData.getJSONArray("performance_sd_gallery").length(); k3++) {
-                                        if (jsonObject_PERFORMANCE_item_SubData.getJSONArray("performance_sd_gallery").getJSONObject(k3).getString("section_no").toString().equals(strSearch + et_Section_no.getText().toString())) {
+                                        if (jsonObject_PERFORMANCE_item_SubData.getJSONArray("performance_sd_gallery").getJSONObject(k3).getString("section_no").equals(strSearch + et_Section_no.getText().toString())) {
                                             jsonObject_PERFORMACE_lv2 = new JSONObject(jsonObject_PERFORMANCE_item_data.toString());
                                             jsonObject_PERFORMACE_lv3 = new JSONArray(jsonObject_PERFORMANCE_item_data.getJSONArray("performance_sd_gallery_category").toString());
 
@@ -325,14 +325,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     if(jsonObject_MS!=null && jsonObject_MS.length()>0){
                         for(int i=0;i<jsonObject_MS.length();i++){
                             JSONObject jsonObject_array_ms=new JSONObject(jsonObject_MS.getJSONObject(i).toString());
-                            JSONArray jsonObject_MS_item = (JSONArray)jsonObject_array_ms.getJSONArray("ms_product");
+                            JSONArray jsonObject_MS_item = jsonObject_array_ms.getJSONArray("ms_product");
                             jsonObject_MS_lv1=new JSONArray("["+jsonObject_MS.getJSONObject(i).toString()+"]");
                             for(int k1=0;k1<jsonObject_MS_item.length();k1++) {
                                 JSONObject jsonObject_MS_item_data = jsonObject_MS_item.getJSONObject(k1);
                                 for (int k2 = 0; k2 < jsonObject_MS_item_data.getJSONArray("ms_sd_gallery_category").length(); k2++) {
                                     JSONObject jsonObject_MS_item_SubData = jsonObject_MS_item_data.getJSONArray("ms_sd_gallery_category").getJSONObject(k2);
                                     for (int k3 = 0; k3 < jsonObject_MS_item_SubData.getJSONArray("ms_sd_gallery").length(); k3++) {
-                                        if (jsonObject_MS_item_SubData.getJSONArray("ms_sd_gallery").getJSONObject(k3).getString("section_no").toString().equals(strSearch + et_Section_no.getText().toString())) {
+                                        if (jsonObject_MS_item_SubData.getJSONArray("ms_sd_gallery").getJSONObject(k3).getString("section_no").equals(strSearch + et_Section_no.getText().toString())) {
                                             jsonObject_MS_lv2 = new JSONObject(jsonObject_MS_item_data.toString());
                                             jsonObject_MS_lv3 = new JSONArray(jsonObject_MS_item_data.getJSONArray("ms_sd_gallery_category").toString());
 
@@ -377,7 +377,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             for (int k1=0;k1<jsonObject1.getJSONArray("bazaar_item").length();k1++){
                                 jsonObject1.getJSONArray("bazaar_item").getJSONObject(k1).put("Image_new",jsonObject1.getString("image"));
                                 JSONObject jsonObject_SubLevel1=jsonObject1.getJSONArray("bazaar_item").getJSONObject(k1);
-                                if(jsonObject_SubLevel1.getString("section_no").toString().equals(strSearch+et_Section_no.getText().toString())){
+                                if(jsonObject_SubLevel1.getString("section_no").equals(strSearch+et_Section_no.getText().toString())){
                                     jsonObject_BAZAAR_lv1 = new JSONArray("["+jsonObject_BAZAAR.getJSONObject(i).toString()+"]");
                                     jsonObject_BAZAAR_lv2=new JSONObject(jsonArray_bazaar_product.getJSONObject(j).toString());
                                     jsonObject_Fields = jsonObject_BAZAAR_lv2.getJSONObject("fields");
@@ -409,13 +409,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if(jsonObject_STANDARD!=null && jsonObject_STANDARD.length()>0){
                     for(int i=0;i<jsonObject_STANDARD.length();i++){
                         JSONObject jsonObject_array_STANDARD_lv1=new JSONObject(jsonObject_STANDARD.getJSONObject(i).toString());
-                        JSONArray jsonObject_STANDARD_item = (JSONArray)jsonObject_array_STANDARD_lv1.getJSONArray("standard_product");
+                        JSONArray jsonObject_STANDARD_item = jsonObject_array_STANDARD_lv1.getJSONArray("standard_product");
                         for(int k1=0;k1<jsonObject_STANDARD_item.length();k1++){
                             JSONObject jsonObject_STANDARD_item_data = jsonObject_STANDARD_item.getJSONObject(k1);
                             for(int k2=0;k2<jsonObject_STANDARD_item_data.getJSONArray("standard_sd_gallery_category").length();k2++){
                                 JSONObject jsonObject_STANDARD_item_SubData=jsonObject_STANDARD_item_data.getJSONArray("standard_sd_gallery_category").getJSONObject(k2);
                                 for(int k3=0;k3<jsonObject_STANDARD_item_SubData.getJSONArray("standard_sd_gallery").length();k3++){
-                                    if(jsonObject_STANDARD_item_SubData.getJSONArray("standard_sd_gallery").getJSONObject(k3).getString("section_no").toString().equals(strSearch+et_Section_no.getText().toString())){
+                                    if(jsonObject_STANDARD_item_SubData.getJSONArray("standard_sd_gallery").getJSONObject(k3).getString("section_no").equals(strSearch+et_Section_no.getText().toString())){
                                         jsonObject_STANDARD_lv1=new JSONArray("["+jsonObject_STANDARD.getJSONObject(i).toString()+"]");
                                         jsonObject_STANDARD_lv2=new JSONObject(jsonObject_STANDARD_item_data.toString());
                                         jsonObject_STANDARD_lv3=new JSONArray(jsonObject_STANDARD_item_data.getJSONArray("standard_sd_gallery_category").toString());
@@ -459,14 +459,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if(jsonObject_PERFORMACE!=null && jsonObject_PERFORMACE.length()>0){
                     for(int i=0;i<jsonObject_PERFORMACE.length();i++){
                         JSONObject jsonObject_array_performance_lv1=new JSONObject(jsonObject_PERFORMACE.getJSONObject(i).toString());
-                        JSONArray jsonObject_PERFORMANCE_item = (JSONArray)jsonObject_array_performance_lv1.getJSONArray("performance_product");
+                        JSONArray jsonObject_PERFORMANCE_item = jsonObject_array_performance_lv1.getJSONArray("performance_product");
                         jsonObject_PERFORMACE_lv1=new JSONArray("["+jsonObject_PERFORMACE.getJSONObject(i).toString()+"]");
                         for(int k1=0;k1<jsonObject_PERFORMANCE_item.length();k1++) {
                             JSONObject jsonObject_PERFORMANCE_item_data = jsonObject_PERFORMANCE_item.getJSONObject(k1);
                             for (int k2 = 0; k2 < jsonObject_PERFORMANCE_item_data.getJSONArray("performance_sd_gallery_category").length(); k2++) {
                                 JSONObject jsonObject_PERFORMANCE_item_SubData = jsonObject_PERFORMANCE_item_data.getJSONArray("performance_sd_gallery_category").getJSONObject(k2);
                                 for (int k3 = 0; k3 < jsonObject_PERFORMANCE_item_SubData.getJSONArray("performance_sd_gallery").length(); k3++) {
-                                    if (jsonObject_PERFORMANCE_item_SubData.getJSONArray("performance_sd_gallery").getJSONObject(k3).getString("section_no").toString().equals(strSearch + et_Section_no.getText().toString())) {
+                                    if (jsonObject_PERFORMANCE_item_SubData.getJSONArray("performance_sd_gallery").getJSONObject(k3).getString("section_no").equals(strSearch + et_Section_no.getText().toString())) {
                                         jsonObject_PERFORMACE_lv2 = new JSONObject(jsonObject_PERFORMANCE_item_data.toString());
                                         jsonObject_PERFORMACE_lv3 = new JSONArray(jsonObject_PERFORMANCE_item_data.getJSONArray("performance_sd_gallery_category").toString());
                                         Log.d("asda","--PERFORMACE");
@@ -509,14 +509,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if(jsonObject_MS!=null && jsonObject_MS.length()>0){
                     for(int i=0;i<jsonObject_MS.length();i++){
                         JSONObject jsonObject_array_ms=new JSONObject(jsonObject_MS.getJSONObject(i).toString());
-                        JSONArray jsonObject_MS_item = (JSONArray)jsonObject_array_ms.getJSONArray("ms_product");
+                        JSONArray jsonObject_MS_item = jsonObject_array_ms.getJSONArray("ms_product");
                         jsonObject_MS_lv1=new JSONArray("["+jsonObject_MS.getJSONObject(i).toString()+"]");
                         for(int k1=0;k1<jsonObject_MS_item.length();k1++) {
                             JSONObject jsonObject_MS_item_data = jsonObject_MS_item.getJSONObject(k1);
                             for (int k2 = 0; k2 < jsonObject_MS_item_data.getJSONArray("ms_sd_gallery_category").length(); k2++) {
                                 JSONObject jsonObject_MS_item_SubData = jsonObject_MS_item_data.getJSONArray("ms_sd_gallery_category").getJSONObject(k2);
                                 for (int k3 = 0; k3 < jsonObject_MS_item_SubData.getJSONArray("ms_sd_gallery").length(); k3++) {
-                                    if (jsonObject_MS_item_SubData.getJSONArray("ms_sd_gallery").getJSONObject(k3).getString("section_no").toString().equals(strSearch + et_Section_no.getText().toString())) {
+                                    if (jsonObject_MS_item_SubData.getJSONArray("ms_sd_gallery").getJSONObject(k3).getString("section_no").equals(strSearch + et_Section_no.getText().toString())) {
                                         jsonObject_MS_lv2 = new JSONObject(jsonObject_MS_item_data.toString());
                                         jsonObject_MS_lv3 = new JSONArray(jsonObject_MS_item_data.getJSONArray("ms_sd_gallery_category").toString());
                                         Log.d("asda","--MS");
@@ -1316,7 +1316,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         for(int i=0;i<jsonObject_STANDARD.length();i++){
                             JSONObject jsonObject_array_standard_lv1=new JSONObject(jsonObject_STANDARD.getJSONObject(i).toString());
-                            JSONArray jsonObject_standard_items = (JSONArray)jsonObject_array_standard_lv1.getJSONArray("standard_product");
+                            JSONArray jsonObject_standard_items = jsonObject_array_standard_lv1.getJSONArray("standard_product");
                             jsonObject_STANDARD_lv1=new JSONArray("["+jsonObject_STANDARD.getJSONObject(i).toString()+"]");
 
                             for(int j=0;j<jsonObject_standard_items.length();j++){
@@ -1348,7 +1348,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         for(int i=0;i<jsonObject_PERFORMACE.length();i++){
                             JSONObject jsonObject_array_performance_lv1=new JSONObject(jsonObject_PERFORMACE.getJSONObject(i).toString());
-                            JSONArray jsonObject_PERFORMACE_items = (JSONArray)jsonObject_array_performance_lv1.getJSONArray("performance_product");
+                            JSONArray jsonObject_PERFORMACE_items = jsonObject_array_performance_lv1.getJSONArray("performance_product");
                             jsonObject_PERFORMACE_lv1=new JSONArray("["+jsonObject_PERFORMACE.getJSONObject(i).toString()+"]");
 
                             for(int j=0;j<jsonObject_PERFORMACE_items.length();j++){
@@ -1380,7 +1380,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         for(int i=0;i<jsonObject_MS.length();i++){
                             JSONObject jsonObject_array_ms_lv1=new JSONObject(jsonObject_MS.getJSONObject(i).toString());
-                            JSONArray jsonObject_MS_items = (JSONArray)jsonObject_array_ms_lv1.getJSONArray("ms_product");
+                            JSONArray jsonObject_MS_items = jsonObject_array_ms_lv1.getJSONArray("ms_product");
                             jsonObject_MS_lv1=new JSONArray("["+jsonObject_MS.getJSONObject(i).toString()+"]");
 
                             for(int j=0;j<jsonObject_MS_items.length();j++){
@@ -1444,8 +1444,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override public CardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_standard_level1, parent, false);
-            ViewHolder vh = new ViewHolder(itemView);
-            return vh;
+            return new ViewHolder(itemView);
         }
 
         @Override public void onBindViewHolder(ViewHolder holder, int position) {

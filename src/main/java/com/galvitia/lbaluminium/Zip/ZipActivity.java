@@ -463,7 +463,7 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
 
 
-                                                UnzipAssets.unZip(namePdf, strDownloadFolderPath.toString(),true);
+                                                UnzipAssets.unZip(namePdf, strDownloadFolderPath,true);
 
                                             }catch (IOException e){
                                                 e.printStackTrace();
