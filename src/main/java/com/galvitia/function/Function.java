@@ -843,14 +843,14 @@ public class Function {
         }
     }
 
-    public boolean isAppInstalled(Context context, String uri) {
-        if (disabled || context == null || uri == null)
+    public boolean isAppInstalled(Context context, String packageName) {
+        if (disabled || context == null || packageName == null)
             return false;
 
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getApplicationInfo(uri, 0);
+            pm.getApplicationInfo(packageName, 0);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -879,17 +879,17 @@ public class Function {
         activity.startActivity(intent);
     }
 
-    public String[] Split(String url, String str) {
-        if (disabled || url == null || str == null)
+    public String[] Split(String text, String delimiter) {
+        if (disabled || text == null || delimiter == null)
             return null;
 
         Vector vector = new Vector();
-        while (url.indexOf(str) > -1) {
-            vector.addElement(url.substring(0, url.indexOf(str)));
-            url = url.substring(url.indexOf(str) + str.length(), url.length());
+        while (text.indexOf(delimiter) > -1) {
+            vector.addElement(text.substring(0, text.indexOf(delimiter)));
+            text = text.substring(text.indexOf(delimiter) + delimiter.length(), text.length());
         }
-        if (!url.equals(" "))
-            vector.addElement(url);
+        if (!text.equals(" "))
+            vector.addElement(text);
         String[] returnString = new String[vector.size()];
         for (int i = 0; i < vector.size(); i++)
             returnString[i] = vector.elementAt(i).toString();
@@ -958,11 +958,11 @@ public class Function {
         String str = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
-            Date strDate = sdf.parse(date1);
+            Date startDate = sdf.parse(date1);
             Date endDate = sdf.parse(date2);
 
 
-            if (strDate.compareTo(endDate) < 0) {
+            if (startDate.compareTo(endDate) < 0) {
                 str = "VALUE2";
             } else {
                 str = "VALUE1";
@@ -1996,15 +1996,15 @@ public class Function {
         return strDecrypt;
     }
 
-    public String encryptData(String strEncrypted, String str_key){
-        if(disabled || strEncrypted == null || str_key == strEncrypted || strEncrypted.length() <= 0 || str_key.length() <= 0)
+    public String encryptData(String strPlain, String str_key){
+        if(disabled || strPlain == null || str_key == strPlain || strPlain.length() <= 0 || str_key.length() <= 0)
             return "";
 
         String strEncrypt = "";
 
         try {
             if(aesCrypt != null){
-                strEncrypt = aesCrypt.encrypt(strEncrypted, str_key);
+                strEncrypt = aesCrypt.encrypt(strPlain, str_key);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -2087,14 +2087,14 @@ public class Function {
     }
 
     // the value is taken as a number of seconds
-    public String getDateFromMillis(int ms){
-        if(disabled || ms == 0)
+    public String getDateFromMillis(int seconds){
+        if(disabled || seconds == 0)
             return "";
 
         String totalTime = "";
-        int hours   = ms / 3600;
-        int mins    = (ms % 3600) / 60;
-        int secs   =  (ms % 3600) % 60;
+        int hours   = seconds / 3600;
+        int mins    = (seconds % 3600) / 60;
+        int secs   =  (seconds % 3600) % 60;
 
         String str_hours = "" + hours;
         String str_mins = "" + mins;
