@@ -48,7 +48,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
     private LinearLayout ll_Home, ll_Catalog, ll_AboutUs, ll_Favorites, ll_Alloy, ll_Project, ll_Search;
     private TextView tv_Bazaar, tv_Standard, tv_Performance, tv_Ms;
 
-    private ListView mRecyclerView;
+    private ListView lv_Favourite;
     private JSONArray jsonArray_Data;
     private JSONArray jsonObject_Fields = new JSONArray();
     private AppDelegate mainDelegate;
@@ -115,7 +115,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
     private void init() {
         img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
-        mRecyclerView = findViewById(R.id.recycleFavourite);
+        lv_Favourite = findViewById(R.id.recycleFavourite);
     }
 
     private void processData() {
@@ -131,13 +131,13 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
 
             try {
 
-                JSONArray jsonArray_FAv = new JSONArray(l_strFav);
+                JSONArray jsonArray_Fav = new JSONArray(l_strFav);
                 JSONArray jsonArray_Main = new JSONArray();
 
                 //========================= Standard data add in json ==================================
-                JSONArray jsonArray_STandard = new JSONArray(l_strStandard);
-                for (int i = 0; i < jsonArray_STandard.length(); i++) {
-                    JSONArray jsonArray_Product = new JSONArray(jsonArray_STandard.getJSONObject(i).getJSONArray("standard_product").toString());
+                JSONArray jsonArray_Standard = new JSONArray(l_strStandard);
+                for (int i = 0; i < jsonArray_Standard.length(); i++) {
+                    JSONArray jsonArray_Product = new JSONArray(jsonArray_Standard.getJSONObject(i).getJSONArray("standard_product").toString());
                     for (int k = 0; k < jsonArray_Product.length(); k++) {
                         JSONObject jsonObject_Product = new JSONObject(jsonArray_Product.getJSONObject(k).toString());
                         jsonObject_Product.put("catalog", "Product Catalogue - Standard Series");
@@ -172,10 +172,10 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
 
                     for (int k = 0; k < jsonArray_Product.length(); k++) {
 
-                        JSONObject jsonObject_iew = new JSONObject(jsonArray_Product.getJSONObject(k).toString());
+                        JSONObject jsonObject_BazaarProduct = new JSONObject(jsonArray_Product.getJSONObject(k).toString());
                         JSONObject jsonObject_Prod = new JSONObject();
-                        jsonObject_Prod.put("id", jsonObject_iew.getString("id"));
-                        jsonObject_Prod.put("fields", jsonObject_iew.getJSONObject("fields"));
+                        jsonObject_Prod.put("id", jsonObject_BazaarProduct.getString("id"));
+                        jsonObject_Prod.put("fields", jsonObject_BazaarProduct.getJSONObject("fields"));
                         jsonObject_Fields.put(jsonObject_Prod);
 
                         JSONObject jsonObject_Product = jsonArray_Product.getJSONObject(k);
@@ -206,8 +206,8 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                     }
 
 
-                    for (int j = 0; j < jsonArray_FAv.length(); j++) {
-                        if ((jsonArray_FAv.getJSONObject(j).getString("id").equals(jsonArray_Main.getJSONObject(i).getString("id"))) && (jsonArray_FAv.getJSONObject(j).getString("catalog").equals(jsonArray_Main.getJSONObject(i).getString("catalog")))) {
+                    for (int j = 0; j < jsonArray_Fav.length(); j++) {
+                        if ((jsonArray_Fav.getJSONObject(j).getString("id").equals(jsonArray_Main.getJSONObject(i).getString("id"))) && (jsonArray_Fav.getJSONObject(j).getString("catalog").equals(jsonArray_Main.getJSONObject(i).getString("catalog")))) {
 
                             if (l_strCatalog.equals(jsonArray_Main.getJSONObject(i).getString("catalog"))) {
                                 jsonArray_Data.put(jsonArray_Main.getJSONObject(i));
@@ -215,12 +215,12 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
 
                             } else {
                                 l_strCatalog = jsonArray_Main.getJSONObject(i).getString("catalog");
-                                JSONObject JsonObject_Header = new JSONObject();
-                                JsonObject_Header.put("catalog", l_strCatalog);
-                                JsonObject_Header.put("header", "header");
-                                jsonArray_Data.put(JsonObject_Header);
+                                JSONObject jsonObject_Header = new JSONObject();
+                                jsonObject_Header.put("catalog", l_strCatalog);
+                                jsonObject_Header.put("header", "header");
+                                jsonArray_Data.put(jsonObject_Header);
                                 jsonArray_Data.put(jsonArray_Main.getJSONObject(i));
-                                arrayList_Data.add(JsonObject_Header);
+                                arrayList_Data.add(jsonObject_Header);
                                 arrayList_Data.add(jsonArray_Main.getJSONObject(i));
                             }
                             break;
@@ -241,7 +241,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 bAdapter = new BAdapter(this);
-                mRecyclerView.setAdapter(bAdapter);
+                lv_Favourite.setAdapter(bAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }

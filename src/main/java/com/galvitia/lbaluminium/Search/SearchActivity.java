@@ -804,12 +804,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     for (int i = 0; i < jsonObject_STANDARD_STANDARD.length(); i++) {
                         JSONObject item1 = jsonObject_STANDARD_STANDARD.getJSONObject(i);
                         if (item1.has("title")) {
-                            String tiitle=item1.getString("title");
+                            String title=item1.getString("title");
                             boolean blnFound=false;
                             for (int j = 0; j < jsonObject_PERFORMACE_PERFORMANCE.length() && blnFound==false; j++) {
                                 JSONObject item2 = jsonObject_PERFORMACE_PERFORMANCE.getJSONObject(j);
                                 if(item2.has("title")) {
-                                    if (tiitle.equals(item2.getString("title"))) {
+                                    if (title.equals(item2.getString("title"))) {
                                         blnFound=true;
                                         break;
                                     }
@@ -820,7 +820,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                 for (int j = 0; j < jsonObject_MS_MS.length() && blnFound==false; j++) {
                                     JSONObject item2 = jsonObject_MS_MS.getJSONObject(j);
                                     if(item2.has("title")) {
-                                        if(tiitle.equals(item2.getString("title"))) {
+                                        if(title.equals(item2.getString("title"))) {
                                             blnFound=true;
                                             break;
                                         }else {
@@ -910,11 +910,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
 
-                    JSONArray jsonObject_STANDARD = new JSONArray(PERFORMANCE);
+                    JSONArray jsonArray_Performance = new JSONArray(PERFORMANCE);
 
                     item1 = null;
-                    for (int i = 0; i < jsonObject_STANDARD.length(); i++) {
-                        item1 = jsonObject_STANDARD.getJSONObject(i);
+                    for (int i = 0; i < jsonArray_Performance.length(); i++) {
+                        item1 = jsonArray_Performance.getJSONObject(i);
                         if (item1.getString("title").equals(btn_Product.getText())) {
                             if(item1.has("performance_product")) {
                                 JSONArray jsonObject = new JSONArray(item1.getJSONArray("performance_product").toString());
@@ -932,11 +932,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
 
-                    JSONArray jsonObject_Standard_MS = new JSONArray(MS);
+                    JSONArray jsonArray_MS = new JSONArray(MS);
 
                     item1 = null;
-                    for (int i = 0; i < jsonObject_Standard_MS.length(); i++) {
-                        item1 = jsonObject_Standard_MS.getJSONObject(i);
+                    for (int i = 0; i < jsonArray_MS.length(); i++) {
+                        item1 = jsonArray_MS.getJSONObject(i);
                         if (item1.getString("title").equals(btn_Product.getText())) {
                             if(item1.has("ms_product")) {
                                 JSONArray jsonObject = new JSONArray(item1.getJSONArray("ms_product").toString());
@@ -961,17 +961,17 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             jsonArray_Product.put(jsonObject_STANDARD_PERFORMACE.getJSONObject(i));
                         }
                         // Still empty here only when this type is blank or "-"
-                        boolean itemExists=jsonArray_Product.length()>0;
+                        boolean itemIsNew=jsonArray_Product.length()>0;
                             for (int j=0;j<jsonArray_Product.length();j++){
                                 if(jsonArray_Product.getJSONObject(j).getString("type").equals(jsonObject_STANDARD_PERFORMACE.getJSONObject(i).getString("type")) ||
                                         jsonObject_STANDARD_PERFORMACE.getJSONObject(i).getString("type").replace(" ","").equals("") ||
                                         jsonObject_STANDARD_PERFORMACE.getJSONObject(i).getString("type").replace(" ","").equals("-")
                                         ){
-                                    itemExists=false;
+                                    itemIsNew=false;
                                     break;
                                 }
                             }
-                            if(itemExists==true){
+                            if(itemIsNew==true){
                                 jsonArray_Product.put(jsonObject_STANDARD_PERFORMACE.getJSONObject(i));
                             }
                     }
@@ -1061,11 +1061,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
 
-                    JSONArray jsonObject_Standard_MS = new JSONArray(MS);
+                    JSONArray jsonArray_MS = new JSONArray(MS);
 
                     item1 = null;
-                    for (int i = 0; i < jsonObject_Standard_MS.length(); i++) {
-                        item1 = jsonObject_Standard_MS.getJSONObject(i);
+                    for (int i = 0; i < jsonArray_MS.length(); i++) {
+                        item1 = jsonArray_MS.getJSONObject(i);
                         if (item1.getString("title").equals(btn_Product.getText())) {
                             if(item1.has("ms_product")) {
                                 JSONArray jsonObject = new JSONArray(item1.getJSONArray("ms_product").toString());
@@ -1088,14 +1088,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         if(jsonArray_Product.length()==0 ){
                             jsonArray_Product.put(jsonObject_Standard.getJSONObject(i));
                         }
-                        boolean itemExists=true;
+                        boolean itemIsNew=true;
                         for (int j=0;j<jsonArray_Product.length();j++){
                             if(jsonArray_Product.getJSONObject(j).getString("thickness").equals(jsonObject_Standard.getJSONObject(i).getString("thickness")) ){
-                                itemExists=false;
+                                itemIsNew=false;
                                 break;
                             }
                         }
-                        if(itemExists==true){
+                        if(itemIsNew==true){
                             jsonArray_Product.put(jsonObject_Standard.getJSONObject(i));
                         }
                     }
@@ -1452,10 +1452,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (jsonArray != null) {
                     if (jsonArray.length() > 0) {
 
-                        JSONObject JSONObject = null;
+                        JSONObject jsonObject = null;
                         try {
-                            JSONObject = new JSONObject(jsonArray.getJSONObject(position).toString());
-                            holder.tv_Name.setText(JSONObject.get(name).toString());
+                            jsonObject = new JSONObject(jsonArray.getJSONObject(position).toString());
+                            holder.tv_Name.setText(jsonObject.get(name).toString());
 
                         } catch (Exception e) {
                             e.printStackTrace();
