@@ -151,11 +151,11 @@ public class BazaarActivity extends AppCompatActivity implements View.OnClickLis
             public void onScrolled(final RecyclerView recyclerView, final int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstVisibleItem = 0;
+                int topRowVerticalPosition = 0;
                 if (mRecyclerView != null && mRecyclerView.getChildCount() != 0)
-                    firstVisibleItem = mRecyclerView.getChildAt(0).getTop();
+                    topRowVerticalPosition = mRecyclerView.getChildAt(0).getTop();
 
-                swipeView.setEnabled(dx == 0 && firstVisibleItem >= 0);
+                swipeView.setEnabled(dx == 0 && topRowVerticalPosition >= 0);
             }
         });
 

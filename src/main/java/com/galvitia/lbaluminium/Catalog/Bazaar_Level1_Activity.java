@@ -167,11 +167,11 @@ public class Bazaar_Level1_Activity extends AppCompatActivity implements
 								JSONArray array1 = new JSONArray(object.get(
 										"bazaar_product").toString());
 								if (array1.length() == 1 && !getIntent().hasExtra("Direct")) {
-									JSONObject jok = new JSONObject(array1.get(0).toString());
-									Intent intent1 = new Intent(Bazaar_Level1_Activity.this, Bazaar_Level2_Activity.class);
-									mainDelegate.updateSharedPreferences("Bazaar_Level2_Activity", jok.toString());
+									JSONObject jsonObject_Product = new JSONObject(array1.get(0).toString());
+									Intent intent = new Intent(Bazaar_Level1_Activity.this, Bazaar_Level2_Activity.class);
+									mainDelegate.updateSharedPreferences("Bazaar_Level2_Activity", jsonObject_Product.toString());
 									Log.d("asda", "== " + mainDelegate.getData("Bazaar_Level2_Activity"));
-									startActivity(intent1);
+									startActivity(intent);
 									finish();
 								} else {
 									for (int j = 0; j < array1.length(); j++) {

@@ -148,19 +148,19 @@ public class MsSeriesActivity extends AppCompatActivity implements View.OnClickL
 
                 try {
                     if (jsonArray_Data != null && jsonArray_Data.length() > 0) {
-                        JSONObject jsonObject1 = new JSONObject(jsonArray_Data.get(position).toString());
-                        JSONArray Array = new JSONArray();
-                        JSONObject jsonObject = new JSONObject();
-                        if (jsonObject1.has("title")) {
-                            jsonObject.put("title", jsonObject1.get("title").toString());
+                        JSONObject jsonObject_Data = new JSONObject(jsonArray_Data.get(position).toString());
+                        JSONArray jsonArray_Passing = new JSONArray();
+                        JSONObject jsonObject_Passing = new JSONObject();
+                        if (jsonObject_Data.has("title")) {
+                            jsonObject_Passing.put("title", jsonObject_Data.get("title").toString());
                         }
-                        if (jsonObject1.has("id")) {
-                            jsonObject.put("id", jsonObject1.get("id").toString());
+                        if (jsonObject_Data.has("id")) {
+                            jsonObject_Passing.put("id", jsonObject_Data.get("id").toString());
                         }
-                        Array.put(jsonObject1);
+                        jsonArray_Passing.put(jsonObject_Data);
 
                         Intent intent = new Intent(MsSeriesActivity.this, MsSeries_Level1_Activity.class);
-                        intent.putExtra("DATA", Array.toString());
+                        intent.putExtra("DATA", jsonArray_Passing.toString());
                         startActivity(intent);
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     }

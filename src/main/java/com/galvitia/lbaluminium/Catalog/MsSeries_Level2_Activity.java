@@ -119,7 +119,7 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
 
         img_search = findViewById(R.id.img_search);
         img_search.setOnClickListener(this);
-        Intent get_Intent = getIntent();
+        Intent intent = getIntent();
 
         slideLayout = findViewById(R.id.slideLayout);
 
@@ -148,10 +148,10 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
 
         arrayImage = new ArrayList<>();
         try {
-            if (get_Intent != null) {
-                String dataProcessing = get_Intent.getStringExtra("DATA");
-                if (!dataProcessing.equals("")) {
-                    jsonObject_Content = new JSONObject(dataProcessing);
+            if (intent != null) {
+                String jsonStr = intent.getStringExtra("DATA");
+                if (!jsonStr.equals("")) {
+                    jsonObject_Content = new JSONObject(jsonStr);
                     if (jsonObject_Content.has("title")) {
                         tv_Title.setText(jsonObject_Content.get("title").toString());
                     }
@@ -202,11 +202,11 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
 
                     if (arrayImage.size() > 0) {
                         for (int i = 0; i < arrayImage.size(); i++) {
-                            DefaultSliderView textSliderView = new DefaultSliderView(this);
-                            textSliderView.image(arrayImage.get(i).get("IMAGE").toString()).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
-                            textSliderView.bundle(new Bundle());
-                            textSliderView.getBundle().putString("SLIDE_IMAGE", arrayImage.get(i).get("IMAGE").toString());
-                            slideLayout.addSlider(textSliderView);
+                            DefaultSliderView sliderView = new DefaultSliderView(this);
+                            sliderView.image(arrayImage.get(i).get("IMAGE").toString()).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
+                            sliderView.bundle(new Bundle());
+                            sliderView.getBundle().putString("SLIDE_IMAGE", arrayImage.get(i).get("IMAGE").toString());
+                            slideLayout.addSlider(sliderView);
                         }
                         if (arrayImage.size() == 1) {
                             // A single image gets a no-op transformer so it does not animate

@@ -195,18 +195,18 @@ public class Performance_Level1_Activity extends AppCompatActivity implements Vi
     /**
      * Method for collecting the data from each item based on Selection of the base object
      *
-     * @param sTag id of the selected performance group
+     * @param groupId id of the selected performance group
      */
-    private void processData(String sTag) {
-        String stringArray = mainDelegate.spsp.getString("PERFORMANCE", "");
+    private void processData(String groupId) {
+        String strData = mainDelegate.spsp.getString("PERFORMANCE", "");
 
-        if (!stringArray.equals("")) {
+        if (!strData.equals("")) {
             try {
-                JSONArray jsonarray = new JSONArray(stringArray);
+                JSONArray jsonarray = new JSONArray(strData);
                 if (jsonarray.length() > 0) {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject object = new JSONObject(jsonarray.getJSONObject(i).toString());
-                        if (object.has("id") && object.get("id").toString().equals(sTag)) {
+                        if (object.has("id") && object.get("id").toString().equals(groupId)) {
                             if (object.has("performance_product")) {
                                 jsonArray_Product = new JSONArray(object.get("performance_product").toString());
                                 mAdapter = new CardAdapter();

@@ -114,7 +114,7 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
         img_search = findViewById(R.id.img_search);
         img_search.setOnClickListener(this);
 
-        Intent getDataItent = getIntent();
+        Intent intent = getIntent();
         slideLayout = findViewById(R.id.slideLayout);
         img_Back = findViewById(R.id.img_Back);
         img_Back.setOnClickListener(this);
@@ -138,8 +138,8 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
         arrayImage = new ArrayList<>();
 
         try{
-            if(getDataItent!=null){
-                String jsonStr = getDataItent.getStringExtra("DATA");
+            if(intent!=null){
+                String jsonStr = intent.getStringExtra("DATA");
                 if(!jsonStr.equals("")){
                     jsonObject_Content = new JSONObject(jsonStr);
                     if(jsonObject_Content.has("title"))
@@ -187,14 +187,14 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
 
                 if(arrayImage.size()>0){
                     for(int i=0;i<arrayImage.size();i++){
-                        DefaultSliderView textSliderView = new DefaultSliderView(this);
-                        textSliderView.image(arrayImage.get(i).get("IMAGE").toString()).setScaleType(BaseSliderView.ScaleType.Fit)
+                        DefaultSliderView sliderView = new DefaultSliderView(this);
+                        sliderView.image(arrayImage.get(i).get("IMAGE").toString()).setScaleType(BaseSliderView.ScaleType.Fit)
                                 .setOnSliderClickListener(this);
 
-                        textSliderView.bundle(new Bundle());
-                        textSliderView.getBundle().putString("SLIDE_IMAGE", arrayImage.get(i).get("IMAGE").toString());
+                        sliderView.bundle(new Bundle());
+                        sliderView.getBundle().putString("SLIDE_IMAGE", arrayImage.get(i).get("IMAGE").toString());
 
-                        slideLayout.addSlider(textSliderView);
+                        slideLayout.addSlider(sliderView);
                     }
 
                     if(arrayImage.size()==1){
@@ -238,11 +238,11 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
                     if(jsonObject_Content!=null){
                         if(jsonObject_Content.has("performance_tsd_gallery")){
                             JSONArray jsonArray_Content = new JSONArray(jsonObject_Content.get("performance_tsd_gallery").toString());
-                            Intent level2_Void = new Intent(Performance_Level2_Activity.this, Standard_Tsd_Activity.class);
-                            level2_Void.putExtra("DATA", jsonArray_Content.toString());
-                            level2_Void.putExtra("TITLE","Typical Shop Drawing");
-                            level2_Void.putExtra("PTITLE",jsonObject_Content.get("title").toString());
-                            startActivity(level2_Void);
+                            Intent intent = new Intent(Performance_Level2_Activity.this, Standard_Tsd_Activity.class);
+                            intent.putExtra("DATA", jsonArray_Content.toString());
+                            intent.putExtra("TITLE","Typical Shop Drawing");
+                            intent.putExtra("PTITLE",jsonObject_Content.get("title").toString());
+                            startActivity(intent);
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                         }
                     }
@@ -256,11 +256,11 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
                     if(jsonObject_Content!=null){
                         if(jsonObject_Content.has("performance_wc_gallery")){
                             JSONArray jsonArray_Content = new JSONArray(jsonObject_Content.get("performance_wc_gallery").toString());
-                            Intent level2_Void = new Intent(Performance_Level2_Activity.this, Standard_Tsd_Activity.class);
-                            level2_Void.putExtra("DATA", jsonArray_Content.toString());
-                            level2_Void.putExtra("TITLE","Winload Chart");
-                            level2_Void.putExtra("PTITLE",jsonObject_Content.get("title").toString());
-                            startActivity(level2_Void);
+                            Intent intent = new Intent(Performance_Level2_Activity.this, Standard_Tsd_Activity.class);
+                            intent.putExtra("DATA", jsonArray_Content.toString());
+                            intent.putExtra("TITLE","Winload Chart");
+                            intent.putExtra("PTITLE",jsonObject_Content.get("title").toString());
+                            startActivity(intent);
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                         }
                     }
@@ -274,10 +274,10 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
                     if(jsonObject_Content!=null){
                         if(jsonObject_Content.has("performance_sd_gallery_category")){
                             JSONArray jsonArray_Content = new JSONArray(jsonObject_Content.get("performance_sd_gallery_category").toString());
-                            Intent level2_Void = new Intent(Performance_Level2_Activity.this, Standard_Sd_Activity.class);
-                            level2_Void.putExtra("DATA", jsonArray_Content.toString());
-                            level2_Void.putExtra("TITLE",jsonObject_Content.get("title").toString());
-                            startActivity(level2_Void);
+                            Intent intent = new Intent(Performance_Level2_Activity.this, Standard_Sd_Activity.class);
+                            intent.putExtra("DATA", jsonArray_Content.toString());
+                            intent.putExtra("TITLE",jsonObject_Content.get("title").toString());
+                            startActivity(intent);
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                         }
                     }
@@ -291,11 +291,11 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
                     if(jsonObject_Content!=null){
                         if(jsonObject_Content.has("performance_acc_gallery")){
                             JSONArray jsonArray_Content = new JSONArray(jsonObject_Content.get("performance_acc_gallery").toString());
-                            Intent level2_Void = new Intent(Performance_Level2_Activity.this, Standard_Tsd_Activity.class);
-                            level2_Void.putExtra("DATA", jsonArray_Content.toString());
-                            level2_Void.putExtra("TITLE","Accessories");
-                            level2_Void.putExtra("PTITLE",jsonObject_Content.get("title").toString());
-                            startActivity(level2_Void);
+                            Intent intent = new Intent(Performance_Level2_Activity.this, Standard_Tsd_Activity.class);
+                            intent.putExtra("DATA", jsonArray_Content.toString());
+                            intent.putExtra("TITLE","Accessories");
+                            intent.putExtra("PTITLE",jsonObject_Content.get("title").toString());
+                            startActivity(intent);
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                         }
                     }
@@ -312,51 +312,51 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
                 try{
                     if(!mainDelegate.getData("FAVOURITE").equals("")){
                         if(Favourite_exist){
-                            JSONArray jsonArray_Substandard = new JSONArray(mainDelegate.getData("FAVOURITE"));
-                            JSONArray jsonArray_NewSubstandard = new JSONArray();
+                            JSONArray jsonArray_Favourite = new JSONArray(mainDelegate.getData("FAVOURITE"));
+                            JSONArray jsonArray_NewFavourite = new JSONArray();
 
-                            for(int i = 0; i < jsonArray_Substandard.length(); i++) {
-                                if(jsonArray_Substandard.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id")) && jsonArray_Substandard.getJSONObject(i).getString("catalog").equals("Technical Catalogue - Performance Series")){
+                            for(int i = 0; i < jsonArray_Favourite.length(); i++) {
+                                if(jsonArray_Favourite.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id")) && jsonArray_Favourite.getJSONObject(i).getString("catalog").equals("Technical Catalogue - Performance Series")){
                                     Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.favourite_btn);
                                     img_Favourite.setImageBitmap(iconBitmap);
                                     Favourite_exist = false;
-                                    jsonArray_Substandard.remove(i--);
+                                    jsonArray_Favourite.remove(i--);
                                 }
                             }
-                            jsonArray_Substandard = mainDelegate.sortJsonArray(jsonArray_Substandard,"catalog",false);
-                            mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Substandard.toString());
+                            jsonArray_Favourite = mainDelegate.sortJsonArray(jsonArray_Favourite,"catalog",false);
+                            mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Favourite.toString());
                         }else{
-                            JSONArray jsonArray_Substandard = new JSONArray(mainDelegate.getData("FAVOURITE"));
+                            JSONArray jsonArray_Favourite = new JSONArray(mainDelegate.getData("FAVOURITE"));
                             Log.d("img_Favourite",jsonObject_Content.toString());
                             if(jsonObject_Content.has("id")&&jsonObject_Content.has("cat_id")){
                                 JSONObject temp = new JSONObject();
                                 temp.put("id",jsonObject_Content.getString("id"));
                                 temp.put("cat_id",jsonObject_Content.getString("cat_id"));
                                 temp.put("catalog","Technical Catalogue - Performance Series");
-                                jsonArray_Substandard.put(temp);
+                                jsonArray_Favourite.put(temp);
                                 Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
                                 img_Favourite.setImageBitmap(iconBitmap);
                                 Favourite_exist = true;
                             }
-                            jsonArray_Substandard = mainDelegate.sortJsonArray(jsonArray_Substandard,"catalog",false);
-                            mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Substandard.toString());
+                            jsonArray_Favourite = mainDelegate.sortJsonArray(jsonArray_Favourite,"catalog",false);
+                            mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Favourite.toString());
                             Log.d("img_Favourite",mainDelegate.getData("FAVOURITE"));
                         }
                     }else{
-                        JSONArray jsonArray_Substandard = new JSONArray();
+                        JSONArray jsonArray_Favourite = new JSONArray();
                         Log.d("img_Favourite",jsonObject_Content.toString());
                         if(jsonObject_Content.has("id")&&jsonObject_Content.has("cat_id")){
                             JSONObject temp = new JSONObject();
                             temp.put("id",jsonObject_Content.getString("id"));
                             temp.put("cat_id",jsonObject_Content.getString("cat_id"));
                             temp.put("catalog","Technical Catalogue - Performance Series");
-                            jsonArray_Substandard.put(temp);
+                            jsonArray_Favourite.put(temp);
                             Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
                             img_Favourite.setImageBitmap(iconBitmap);
                             Favourite_exist = true;
                         }
-                        jsonArray_Substandard = mainDelegate.sortJsonArray(jsonArray_Substandard,"catalog",false);
-                        mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Substandard.toString());
+                        jsonArray_Favourite = mainDelegate.sortJsonArray(jsonArray_Favourite,"catalog",false);
+                        mainDelegate.updateSharedPreferences("FAVOURITE",jsonArray_Favourite.toString());
                     }
                 }catch (Exception e){
                     e.printStackTrace();

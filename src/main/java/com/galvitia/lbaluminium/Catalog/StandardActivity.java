@@ -175,8 +175,8 @@ public class StandardActivity extends AppCompatActivity implements View.OnClickL
 
         this.mRecyclerView = findViewById(R.id.recycleBazaar);
         this.mRecyclerView.setHasFixedSize(true);
-        GridLayoutManager ll = new GridLayoutManager(this, 2);
-        mRecyclerView.setLayoutManager(ll);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
+        mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new SlideInLeftAnimator());
         mRecyclerView.getItemAnimator().setAddDuration(1000);
         mRecyclerView.getItemAnimator().setRemoveDuration(1000);

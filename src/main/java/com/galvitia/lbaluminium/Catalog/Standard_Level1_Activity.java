@@ -181,11 +181,11 @@ public class Standard_Level1_Activity extends AppCompatActivity implements View.
 
     private void processData(String id) {
 
-        String string = mainDelegate.spsp.getString("STANDARD", "");
+        String strSavedResponse = mainDelegate.spsp.getString("STANDARD", "");
 
-        if (!string.equals("")) {
+        if (!strSavedResponse.equals("")) {
             try {
-                JSONArray jsonArray_landing = new JSONArray(string);
+                JSONArray jsonArray_landing = new JSONArray(strSavedResponse);
 
                 if (jsonArray_landing.length() > 0) {
                     for (int i = 0; i < jsonArray_landing.length(); i++) {

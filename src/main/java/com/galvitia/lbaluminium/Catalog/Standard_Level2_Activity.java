@@ -458,13 +458,13 @@ public class Standard_Level2_Activity extends AppCompatActivity implements View.
                         JSONArray jsonArray=  new JSONArray(jsonObject_Content.get("standard_tsd_gallery").toString());
 
 
-                        Intent Standard_lv2 = new Intent(Standard_Level2_Activity.this,Standard_Tsd_Activity.class);
+                        Intent intent = new Intent(Standard_Level2_Activity.this,Standard_Tsd_Activity.class);
 
-                        Standard_lv2.putExtra("DATA",jsonArray.toString());
-                        Standard_lv2.putExtra("TITLE", "Typical Shop Drawing");
-                        Standard_lv2.putExtra("PTITLE", jsonObject_Content.get("title").toString());
+                        intent.putExtra("DATA",jsonArray.toString());
+                        intent.putExtra("TITLE", "Typical Shop Drawing");
+                        intent.putExtra("PTITLE", jsonObject_Content.get("title").toString());
 
-                        startActivity(Standard_lv2);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
                     }
@@ -490,13 +490,13 @@ public class Standard_Level2_Activity extends AppCompatActivity implements View.
                             JSONArray jsonArray=  new JSONArray(jsonObject_Content.get("standard_sd_gallery_category").toString());
 
 
-                            Intent Standard_lv2 = new Intent(Standard_Level2_Activity.this,Standard_Sd_Activity.class);
+                            Intent intent = new Intent(Standard_Level2_Activity.this,Standard_Sd_Activity.class);
 
-                             Standard_lv2.putExtra("DATA",jsonArray.toString());
+                             intent.putExtra("DATA",jsonArray.toString());
                             Log.d("jsonObject_STANDARD_lv2", jsonArray.toString());
-                            Standard_lv2.putExtra("TITLE", jsonObject_Content.get("title").toString());
+                            intent.putExtra("TITLE", jsonObject_Content.get("title").toString());
 
-                            startActivity(Standard_lv2);
+                            startActivity(intent);
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
                         }

@@ -258,7 +258,7 @@ public class Standard_Sd_Activity extends AppCompatActivity implements View.OnCl
         }
 
         // Number of section headers at or before the given position, i.e. the section index
-        public int getPositionX(int position){
+        public int getSectionIndex(int position){
 
             int count = 0;
 
@@ -331,7 +331,7 @@ public class Standard_Sd_Activity extends AppCompatActivity implements View.OnCl
 
                                                 if(jsonArray.getJSONObject(i).has("gallery_cat_id")){
 
-                                                    if(getPositionX(pos) == getPositionX(i)){
+                                                    if(getSectionIndex(pos) == getSectionIndex(i)){
 
                                                         Log.d("bzlv1","position="+pos+"Choose="+i);
                                                         if(pos > i){
