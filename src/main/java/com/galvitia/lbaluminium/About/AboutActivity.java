@@ -349,8 +349,8 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             } else if (jsonObject.has("Data"))//process info
             {
                 String strpath = response.elementAt(1).toString();
-                String netToken = mainDelegate.htAppInfo.get("ABOUT_US").toString();
-                if (strpath.equals(netToken)) {
+                String strAboutUsPath = mainDelegate.htAppInfo.get("ABOUT_US").toString();
+                if (strpath.equals(strAboutUsPath)) {
                     JSONObject jsonObjectReceived = new JSONObject(response.elementAt(0).toString());
                     if (jsonObjectReceived.has("AppData")) {
                         JSONObject jsonObjectStatus = new JSONObject(jsonObjectReceived.get("AppData").toString());

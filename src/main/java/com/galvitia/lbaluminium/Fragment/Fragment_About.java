@@ -65,10 +65,10 @@ public class Fragment_About extends Fragment implements View.OnClickListener {
                     break;
                 }
                 try {
-                    JSONArray jsonArray_Department = new JSONArray();
-                    jsonArray_Department.put(strImageLink);
+                    JSONArray jsonArray_Photos = new JSONArray();
+                    jsonArray_Photos.put(strImageLink);
                     Intent itGallery = new Intent(getActivity(), GalleryActivity.class);
-                    itGallery.putExtra("DATA", jsonArray_Department.toString());
+                    itGallery.putExtra("DATA", jsonArray_Photos.toString());
                     itGallery.putExtra("POSITION", "1");
                     startActivity(itGallery);
                     getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

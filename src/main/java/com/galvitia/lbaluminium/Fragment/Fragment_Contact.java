@@ -40,7 +40,7 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
     private View view;
     private ArrayList<LatLng> arrayLocation;
     private AboutActivity mActivity;
-    private LatLng myLocation = null;
+    private LatLng officeLocation = null;
     private GoogleMap map;
     private ListView lv_Location;
     private LocationAdapter mAdapter;
@@ -113,15 +113,15 @@ public class Fragment_Contact extends Fragment implements OnMapReadyCallback, Ad
                     arrayLocation.add(null);
                     if (objLocation.has("title") && objLocation.has("latitude") && objLocation.has("longitude")) {
                         try {
-                            myLocation = new LatLng(Double.parseDouble(objLocation.get("latitude").toString()), Double.parseDouble(objLocation.get("longitude").toString()));
-                            arrayLocation.set(i, myLocation);
-                            MarkerOptions myMarker = new MarkerOptions().position(myLocation).title(objLocation.get("title").toString());
+                            officeLocation = new LatLng(Double.parseDouble(objLocation.get("latitude").toString()), Double.parseDouble(objLocation.get("longitude").toString()));
+                            arrayLocation.set(i, officeLocation);
+                            MarkerOptions myMarker = new MarkerOptions().position(officeLocation).title(objLocation.get("title").toString());
                             // Change the icon
 
                             myMarker.icon(BitmapDescriptorFactory.defaultMarker(330.0F));
 
                             if (i == 0) {
-                                map.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 15));
+                                map.animateCamera(CameraUpdateFactory.newLatLngZoom(officeLocation, 15));
                             }
                             map.addMarker(myMarker);
                         } catch (Exception e) {

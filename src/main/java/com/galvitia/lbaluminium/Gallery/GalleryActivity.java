@@ -46,9 +46,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void init() {
-        Intent n = getIntent();
+        Intent intent = getIntent();
 
-        title = n.getStringExtra("TITLE");
+        title = intent.getStringExtra("TITLE");
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText(title);
 
@@ -59,27 +59,27 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         viewPager_Gallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                intSelected = arg0;
-                tv_total.setText(arg0 + 1 + " of " + jsonArray_Photos.length());
+            public void onPageSelected(int position) {
+                intSelected = position;
+                tv_total.setText(position + 1 + " of " + jsonArray_Photos.length());
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         img_x = findViewById(R.id.img_x);
         img_x.setOnClickListener(this);
 
-        if (n != null) {
+        if (intent != null) {
             try {
-                jsonArray_Photos = new JSONArray(n.getStringExtra("DATA").toString());
-                intSelected = Integer.parseInt(n.getStringExtra("POSITION").toString());
+                jsonArray_Photos = new JSONArray(intent.getStringExtra("DATA").toString());
+                intSelected = Integer.parseInt(intent.getStringExtra("POSITION").toString());
                 Log.d("bzlv1", jsonArray_Photos.toString());
             } catch (Exception e) {
                 e.printStackTrace();

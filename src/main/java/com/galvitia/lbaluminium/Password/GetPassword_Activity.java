@@ -171,7 +171,7 @@ public class GetPassword_Activity extends AppCompatActivity implements View.OnCl
         overridePendingTransition(R.anim.slideright_in, R.anim.slideright_out);
     }
 
-    public void request_GET_PASSWORD(final String et_Name, final String et_Company, final String et_Email, final String et_Phone) {
+    public void request_GET_PASSWORD(final String strName, final String strCompany, final String strEmail, final String strPhone) {
         Thread networkThread = new Thread(new Runnable() {
             public void run() {
                 try {
@@ -180,10 +180,10 @@ public class GetPassword_Activity extends AppCompatActivity implements View.OnCl
                     vctNetworkToken.add(strNetworkToken);
 
                     jobjParams.put("app", "LBA");
-                    jobjParams.put("name", et_Name);
-                    jobjParams.put("company", et_Company);
-                    jobjParams.put("email", et_Email);
-                    jobjParams.put("phone", et_Phone);
+                    jobjParams.put("name", strName);
+                    jobjParams.put("company", strCompany);
+                    jobjParams.put("email", strEmail);
+                    jobjParams.put("phone", strPhone);
 
 
                     mainDelegate.networkPost.postMethod(mainDelegate.htAppInfo.get("url").toString(), mainDelegate.htAppInfo.get("GET_PASSWORD").toString(), jobjParams, null, strNetworkToken);

@@ -59,7 +59,7 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
     private AppDelegate mainDelegate;
     private String strFileName="";
     private boolean bln_Download = true;
-    private volatile int fileSize = 0, maxSize = 0;
+    private volatile int downloadedSize = 0, maxSize = 0;
 
     private ProgressDialog pDialog;
 
@@ -205,26 +205,26 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
 
     // ----------- START MENU SELECTION METHODS --------------
     private void startStandard(){
-        Intent stan = new Intent(ZipActivity.this, StandardActivity.class);
-        startActivity(stan);
+        Intent intent = new Intent(ZipActivity.this, StandardActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     private void startPerformance(){
-        Intent stan = new Intent(ZipActivity.this, PerformanceActivity.class);
-        startActivity(stan);
+        Intent intent = new Intent(ZipActivity.this, PerformanceActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     private void startMsSeries(){
-        Intent stan = new Intent(ZipActivity.this, MsSeriesActivity.class);
-        startActivity(stan);
+        Intent intent = new Intent(ZipActivity.this, MsSeriesActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     private void startBazaar(){
-        Intent stan = new Intent(ZipActivity.this, BazaarActivity.class);
-        startActivity(stan);
+        Intent intent = new Intent(ZipActivity.this, BazaarActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
@@ -367,12 +367,12 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
         overridePendingTransition(R.anim.slideright_in, R.anim.slideright_out);
     }
 
-    private void downloadVirtual_tourZipfile(final String downloadLink , final String namePdf) {
+    private void downloadVirtual_tourZipfile(final String downloadLink , final String nameZip) {
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (bln_Download) {
-                    Log.v("ZIP_ZR", "Url Link = " + downloadLink + " , File Name : " + namePdf);
+                    Log.v("ZIP_ZR", "Url Link = " + downloadLink + " , File Name : " + nameZip);
 
                     {   // ******************** Step 1 (START) *****************************
                         {
@@ -391,11 +391,11 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                         {
                             Log.v("ZIP_ZR", "Step 2 (Create Zip File Name)");
                             String strDownloadFolderPath = Environment.getExternalStorageDirectory().toString() + "/LB Aluminium";
-                            File dir = new File(strDownloadFolderPath, namePdf.replaceAll(".zip",""));
+                            File dir = new File(strDownloadFolderPath, nameZip.replaceAll(".zip",""));
                             if(!dir.exists()){
                                 dir.mkdir();
                             }
-                            myFile = new File(dir, namePdf);
+                            myFile = new File(dir, nameZip);
 
                             try {
                                 myFile.createNewFile();
@@ -419,20 +419,20 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                             URL u = new URL(downloadLink);
                             c = (HttpURLConnection) u.openConnection();
                             c.connect();
-                            fileSize = 0;
+                            downloadedSize = 0;
                             maxSize = c.getContentLength();
                             int len1;
                             byte[] buffer = new byte[1024];
                             InputStream in = c.getInputStream();
                             while (bln_Download && (len1 = in.read(buffer)) > 0) {
                                 fos.write(buffer, 0, len1);
-                                fileSize = fileSize + len1;
+                                downloadedSize = downloadedSize + len1;
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        pDialog.setMessage("Downloading...\n\n"+Downloader.FormetFileSize(fileSize)+"/"+Downloader.FormetFileSize(maxSize));
-                                        if (fileSize * 100 / maxSize == 100) {
-                                            pDialog.setMessage("Download Complete\n\n"+Downloader.FormetFileSize(fileSize)+"/"+Downloader.FormetFileSize(maxSize));
+                                        pDialog.setMessage("Downloading...\n\n"+Downloader.FormetFileSize(downloadedSize)+"/"+Downloader.FormetFileSize(maxSize));
+                                        if (downloadedSize * 100 / maxSize == 100) {
+                                            pDialog.setMessage("Download Complete\n\n"+Downloader.FormetFileSize(downloadedSize)+"/"+Downloader.FormetFileSize(maxSize));
                                         }
                                     }
                                 });
@@ -455,7 +455,7 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                                             try{
 
                                                 Log.v("ID", "start unzip!");
-                                                String strDownloadFolderPath = Environment.getExternalStorageDirectory().toString() + "/LB Aluminium/"+namePdf.replaceAll(".zip","");
+                                                String strDownloadFolderPath = Environment.getExternalStorageDirectory().toString() + "/LB Aluminium/"+nameZip.replaceAll(".zip","");
                                                 File dir = new File(strDownloadFolderPath, "Unzip");
                                                 if(!dir.exists()){
                                                     dir.mkdir();
@@ -463,7 +463,7 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                                                 }
 
 
-                                                UnzipAssets.unZip(namePdf, strDownloadFolderPath,true);
+                                                UnzipAssets.unZip(nameZip, strDownloadFolderPath,true);
 
                                             }catch (IOException e){
                                                 e.printStackTrace();
@@ -473,7 +473,7 @@ public class ZipActivity extends AppCompatActivity implements View.OnClickListen
                                             pDialog.cancel();
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
-                                                    String strDir = Environment.getExternalStorageDirectory().toString() + "/LB Aluminium/"+namePdf.replaceAll(".zip","")+"/Unzip/index.html";
+                                                    String strDir = Environment.getExternalStorageDirectory().toString() + "/LB Aluminium/"+nameZip.replaceAll(".zip","")+"/Unzip/index.html";
                                                     File file = new File(strDir);
                                                     if(file.exists()){
                                                         displayView(strDir);
