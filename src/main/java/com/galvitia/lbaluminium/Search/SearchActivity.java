@@ -890,9 +890,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     JSONObject item2;
                     JSONArray jsonObject_STANDARD_PERFORMACE=new JSONArray();
 
-                    JSONArray jsonObject_STANDARD_STANDARD = new JSONArray(STANDARD);
-                    for (int i = 0; i < jsonObject_STANDARD_STANDARD.length(); i++) {
-                        item1 = jsonObject_STANDARD_STANDARD.getJSONObject(i);
+                    JSONArray jsonObject_STANDARD = new JSONArray(STANDARD);
+                    for (int i = 0; i < jsonObject_STANDARD.length(); i++) {
+                        item1 = jsonObject_STANDARD.getJSONObject(i);
                         if (item1.getString("title").equals(btn_Product.getText())) {
                             if(item1.has("standard_product")) {
                                 JSONArray jsonObject = new JSONArray(item1.getJSONArray("standard_product").toString());
@@ -910,11 +910,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
 
-                    JSONArray jsonArray_Performance = new JSONArray(PERFORMANCE);
+                    JSONArray jsonObject_PERFORMANCE = new JSONArray(PERFORMANCE);
 
                     item1 = null;
-                    for (int i = 0; i < jsonArray_Performance.length(); i++) {
-                        item1 = jsonArray_Performance.getJSONObject(i);
+                    for (int i = 0; i < jsonObject_PERFORMANCE.length(); i++) {
+                        item1 = jsonObject_PERFORMANCE.getJSONObject(i);
                         if (item1.getString("title").equals(btn_Product.getText())) {
                             if(item1.has("performance_product")) {
                                 JSONArray jsonObject = new JSONArray(item1.getJSONArray("performance_product").toString());
@@ -932,11 +932,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
 
-                    JSONArray jsonArray_MS = new JSONArray(MS);
+                    JSONArray jsonObject_MS = new JSONArray(MS);
 
                     item1 = null;
-                    for (int i = 0; i < jsonArray_MS.length(); i++) {
-                        item1 = jsonArray_MS.getJSONObject(i);
+                    for (int i = 0; i < jsonObject_MS.length(); i++) {
+                        item1 = jsonObject_MS.getJSONObject(i);
                         if (item1.getString("title").equals(btn_Product.getText())) {
                             if(item1.has("ms_product")) {
                                 JSONArray jsonObject = new JSONArray(item1.getJSONArray("ms_product").toString());
@@ -1061,11 +1061,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
 
-                    JSONArray jsonArray_MS = new JSONArray(MS);
+                    JSONArray jsonObject_MS = new JSONArray(MS);
 
                     item1 = null;
-                    for (int i = 0; i < jsonArray_MS.length(); i++) {
-                        item1 = jsonArray_MS.getJSONObject(i);
+                    for (int i = 0; i < jsonObject_MS.length(); i++) {
+                        item1 = jsonObject_MS.getJSONObject(i);
                         if (item1.getString("title").equals(btn_Product.getText())) {
                             if(item1.has("ms_product")) {
                                 JSONArray jsonObject = new JSONArray(item1.getJSONArray("ms_product").toString());
