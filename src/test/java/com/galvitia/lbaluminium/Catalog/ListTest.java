@@ -13,7 +13,7 @@ import com.galvitia.lbaluminium.AppTest;
 
 import java.time.Duration;
 
-/** Helpers for the catalogue screens: their lists, taps and pulls as a finger makes them. */
+/** Helpers for the catalogue screens: waiting for their lists and reading what they show. */
 public abstract class ListTest extends AppTest {
     /** Waits for the list to show n rows. */
     protected RecyclerView list(Activity activity, int id, int n) {
