@@ -168,8 +168,8 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
                 for (int i = 0; i < jsonArrayF.length(); i++) {
                     if (jsonArrayF.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id"))) {
                         if (jsonArrayF.getJSONObject(i).getString("catalog").equals("Technical Catalogue - MS Series")) {
-                            Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
-                            img_Favourite.setImageBitmap(defaultImage);
+                            Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
+                            img_Favourite.setImageBitmap(iconBitmap);
                             Favourite_exist = true;
                         }
 
@@ -329,8 +329,8 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
 
                             for(int i=0;i<jsonArray.length();i++){
                                 if(jsonArray.getJSONObject(i).getString("id").equals(jsonObject_Content.getString("id")) && jsonArray.getJSONObject(i).getString("catalog").equals("Technical Catalogue - MS Series")){
-                                    Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourite_btn);
-                                    img_Favourite.setImageBitmap(defaultImage);
+                                    Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.favourite_btn);
+                                    img_Favourite.setImageBitmap(iconBitmap);
                                     Favourite_exist = false;
                                     jsonArray.remove(i--);
                                 }
@@ -347,8 +347,8 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
                                 json.put("cat_id",jsonObject_Content.getString("cat_id"));
                                 json.put("catalog","Technical Catalogue - MS Series");
                                 jsonArray.put(json);
-                                Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
-                                img_Favourite.setImageBitmap(defaultImage);
+                                Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
+                                img_Favourite.setImageBitmap(iconBitmap);
                                 Favourite_exist = true;
                             }
 
@@ -365,8 +365,8 @@ public class MsSeries_Level2_Activity extends AppCompatActivity implements View.
                             json.put("cat_id",jsonObject_Content.getString("cat_id"));
                             json.put("catalog","Technical Catalogue - MS Series");
                             jsonArray.put(json);
-                            Bitmap defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
-                            img_Favourite.setImageBitmap(defaultImage);
+                            Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.favourited);
+                            img_Favourite.setImageBitmap(iconBitmap);
                             Favourite_exist = true;
                         }
                         JSONArray sortedJsonArray = mainDelegate.sortJsonArray(jsonArray,"catalog",false);

@@ -477,49 +477,49 @@ public class Performance_Level2_Activity extends AppCompatActivity implements Vi
     }
 
     private void startStandard(){
-        Intent home = new Intent(Performance_Level2_Activity.this, StandardActivity.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, StandardActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     private void startPerformance(){
-        Intent home = new Intent(Performance_Level2_Activity.this, PerformanceActivity.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, PerformanceActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     private void startMsSeries(){
-        Intent home = new Intent(Performance_Level2_Activity.this, MsSeriesActivity.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, MsSeriesActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     private void startBazaar(){
-        Intent home = new Intent(Performance_Level2_Activity.this, BazaarActivity.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, BazaarActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     private void startReferences(){
-        Intent home = new Intent(Performance_Level2_Activity.this, ReferencesActivity.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, ReferencesActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     private void startAlloy(){
-        Intent home = new Intent(Performance_Level2_Activity.this, AlloyActivty.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, AlloyActivty.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     private void startCatalog(){
-        Intent home = new Intent(Performance_Level2_Activity.this, CatalogActivity.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, CatalogActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     private void startAboutUs(){
-        Intent home = new Intent(Performance_Level2_Activity.this, AboutActivity.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, AboutActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     private void startFavourite(){
-        Intent home = new Intent(Performance_Level2_Activity.this, FavouriteActivity.class);
-        startActivity(home);
+        Intent intent = new Intent(Performance_Level2_Activity.this, FavouriteActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
