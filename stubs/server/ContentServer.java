@@ -4,7 +4,7 @@
  * {"AppData":{"status":...,"message":[...]},"Data":...}; the content sections come from data/<section>.json
  * (directory: system property content.dir, default stubs/server/data), with HOST replaced by localhost:<port>.
  * PASSWORD refuses every password; GET_PASSWORD and PT record their request bodies.
- * GET /img/* serves a blank PNG, /zip/<name>.zip a zip holding index.html, *.html a tiny page.
+ * GET /img/* serves a plain grey-blue PNG, /zip/<name>.zip a zip holding index.html, *.html a tiny page.
  * Run from the repo root: java stubs/server/ContentServer.java [port]   (default 8089)
  * Tests: ContentServer.start(0), url(), stop(); getPasswordRequests and pushTokens.
  */
@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,7 +41,9 @@ public class ContentServer {
     private ContentServer(HttpServer server) throws IOException {
         this.server = server;
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().fillRect(0, 0, 16, 16);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(0xB0BEC5));
+        graphics.fillRect(0, 0, 16, 16);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         png = out.toByteArray();
